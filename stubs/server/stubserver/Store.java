@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public class Store {
@@ -25,6 +27,14 @@ public class Store {
 	public static final Map<String, List<JsonObject>> MESSAGES = new ConcurrentHashMap<String, List<JsonObject>>();
 
 	static final AtomicInteger IDS = new AtomicInteger(1000);
+
+	static {
+		// the accounts the seed posts were written by
+		for (JsonElement seed : Data.list("users")) {
+			User user = new Gson().fromJson(seed, User.class);
+			USERS.put(user.loginName, user);
+		}
+	}
 
 	public static class User {
 		public final int userId = IDS.incrementAndGet();

@@ -44,6 +44,8 @@ public class StubServer {
 			return;
 		}
 		AccountApi.register();
+		HomeApi.register();
+		PostApi.register();
 		HttpServer api = HttpServer.create(new InetSocketAddress(8080), 50);
 		api.createContext("/", StubServer::dispatch);
 		api.setExecutor(Executors.newCachedThreadPool());

@@ -3,7 +3,8 @@
  * in-process by the tests and the start. Hosts are mapped to this machine by stubs/hosts.
  * Port 8080 answers the API: a request is dispatched on the last path segment and its tag or
  * type parameter ("userAct.htm" + "login"), whatever the host and path prefix; a handler returns
- * the JSON reply (or a page). Port 8181 serves the uploaded and reference images.
+ * the JSON reply (or a page). Port 8181 serves the uploaded and reference images, and 443 the
+ * weather (WeatherApi).
  */
 package stubserver;
 
@@ -39,7 +40,7 @@ public class StubServer {
 		APIS.put(name + "?" + tag, api);
 	}
 
-	public static synchronized void start() throws IOException {
+	public static synchronized void start() throws Exception {
 		if (started) {
 			return;
 		}
@@ -54,12 +55,13 @@ public class StubServer {
 		images.createContext("/", StubServer::image);
 		images.setExecutor(Executors.newCachedThreadPool());
 		images.start();
+		WeatherApi.start();
 		started = true;
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("replacement server on 8080 (API) and 8181 (images)");
+		System.out.println("replacement server on 8080 (API), 8181 (images) and 443 (weather)");
 	}
 
 	private static void dispatch(HttpExchange exchange) throws IOException {
@@ -133,7 +135,7 @@ public class StubServer {
 		public final Map<String, String> params = new HashMap<String, String>();
 		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
-		Request(HttpExchange exchange) throws IOException {
+		public Request(HttpExchange exchange) throws IOException {
 			parse(exchange.getRequestURI().getRawQuery());
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

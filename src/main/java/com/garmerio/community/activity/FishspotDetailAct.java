@@ -1,0 +1,11 @@
+package com.garmerio.community.activity;
+
+/**
+ * 钓鱼百科详情：同钓鱼技巧详情，id来自"spotsId"
+ */
+public class FishspotDetailAct extends FishtechDetailAct {
+
+	public FishspotDetailAct() {
+		super("百科详情", "spotsId");
+	}
+}

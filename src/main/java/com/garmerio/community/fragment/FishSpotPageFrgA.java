@@ -1,0 +1,11 @@
+package com.garmerio.community.fragment;
+
+/**
+ * 渔具百科
+ */
+public class FishSpotPageFrgA extends FishSpotPageFrg {
+
+	public FishSpotPageFrgA() {
+		super("1");
+	}
+}

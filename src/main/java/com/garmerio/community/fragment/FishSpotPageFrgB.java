@@ -1,0 +1,11 @@
+package com.garmerio.community.fragment;
+
+/**
+ * 鱼类百科
+ */
+public class FishSpotPageFrgB extends FishSpotPageFrg {
+
+	public FishSpotPageFrgB() {
+		super("2");
+	}
+}

@@ -56,7 +56,7 @@ public class FishtechDetailAct extends BaseActivity {
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webSettings.setLoadWithOverviewMode(true);
 		advert.loadUrl("http://www.fishing-app.example:8080/interface/fishingSkill/"
-				+ getIntent().getExtras().get(idKey) + ".html");
+				+ getIntent().getExtras().getInt(idKey) + ".html");
 		advert.setWebViewClient(new WebViewClient() {});
 	}
 

@@ -17,13 +17,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.garmerio.R;
 import com.garmerio.adapter.HomeFrgHotPostAdapter;
 import com.garmerio.application.MyApplication;
 import com.garmerio.bean.PostManageBean;
 import com.garmerio.community.activity.PostAct;
 import com.garmerio.login.LoginAct;
 import com.garmerio.login.RegisterAct;
-import com.garmerio.R;
 import com.garmerio.util.NetWorkUtil;
 
 import java.util.ArrayList;

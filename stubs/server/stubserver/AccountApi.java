@@ -1,12 +1,14 @@
 /*
- * Part of the replacement server: accounts (userAct.htm), SMS codes (sendTemplateSmsAct.htm)
- * and uploads (fileUpload.htm).
+ * Part of the replacement server: accounts (userAct.htm), SMS codes (sendTemplateSmsAct.htm),
+ * counties (countyAct.htm) and uploads (fileUpload.htm).
  */
 package stubserver;
 
 import java.time.LocalDate;
 import java.util.Random;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubserver.Store.User;
@@ -72,6 +74,7 @@ public class AccountApi {
 			String code = Store.SMS_CODES.get(r.get("loginName"));
 			return code != null && code.equals(r.get("code")) ? Data.reply("0", "验证通过") : Data.reply("1", "验证码错误");
 		});
+		StubServer.api("countyAct.htm", "list", r -> Data.list(Data.list("counties")));
 		StubServer.api("fileUpload.htm", "1", r -> {
 			byte[] photo = r.files.get("photo");
 			if (photo == null) {
@@ -114,7 +117,13 @@ public class AccountApi {
 		if (Store.USERS.putIfAbsent(loginName, user) != null) {
 			return Data.reply("1", "该用户已注册");
 		}
-		return Data.list(Data.list("signupCoupons"));
+		JsonArray coupons = Data.list("signupCoupons");
+		for (JsonElement coupon : coupons) {
+			JsonObject c = coupon.getAsJsonObject();
+			Store.giveCoupon(user, c.get("sitesId").getAsInt(), c.get("sitesName").getAsString(),
+					c.get("denominationNumber").getAsInt(), c.get("orderMinSmount").getAsInt());
+		}
+		return Data.list(coupons);
 	}
 
 	private static Object login(StubServer.Request r) {
@@ -130,7 +139,7 @@ public class AccountApi {
 		if (!today.equals(user.lastPointsDay)) {
 			user.lastPointsDay = today;
 			points = LOGIN_POINTS;
-			user.points += points;
+			Store.points(user, points, "每日登录");
 		}
 		JsonObject reply = Data.reply(user.third ? "3" : "0", "登录成功");
 		reply.addProperty("pointValue", points);

@@ -30,7 +30,18 @@ public class PostApi {
 		public String issueTime;
 		public boolean elite;
 		public List<String> images = new ArrayList<String>();
-		public List<JsonObject> replies = new CopyOnWriteArrayList<JsonObject>();
+		public List<Reply> replies = new CopyOnWriteArrayList<Reply>();
+		/** Who praised it, by login name. */
+		public List<String> praises = new CopyOnWriteArrayList<String>();
+	}
+
+	/** A reply to a post; byLoginName is the user it answers ("@"), or null. */
+	public static class Reply {
+		public final int replyId = Store.IDS.incrementAndGet();
+		public String loginName;
+		public String byLoginName;
+		public String content;
+		public String contentTime;
 	}
 
 	public static final List<Post> POSTS = new CopyOnWriteArrayList<Post>();

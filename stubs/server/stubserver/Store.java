@@ -4,9 +4,11 @@
  */
 package stubserver;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.google.gson.Gson;
@@ -54,6 +56,49 @@ public class Store {
 		public int points;
 		/** The day (yyyy-mm-dd) of the last login that earned points. */
 		public String lastPointsDay = "";
+		/** Points won and spent, newest first. */
+		public final List<Points> history = new CopyOnWriteArrayList<Points>();
+		public final List<Coupon> coupons = new CopyOnWriteArrayList<Coupon>();
+	}
+
+	/** One change of a user's points: value (spent is negative), what for, when. */
+	public static class Points {
+		public int pointsValue;
+		public String pointType;
+		public String pointDate;
+	}
+
+	/** A coupon a user holds for a fishing site; couponState 1 usable, 2 used, 3 expired. */
+	public static class Coupon {
+		public final int couponId = IDS.incrementAndGet();
+		public int sitesId;
+		public String sitesName;
+		public int denominationNumber;
+		public int orderMinSmount;
+		public String endTime;
+		public int couponState = 1;
+	}
+
+	/** Adds value (negative to spend) to the user's points and notes it in the history. */
+	public static void points(User user, int value, String type) {
+		user.points += value;
+		Points change = new Points();
+		change.pointsValue = value;
+		change.pointType = type;
+		change.pointDate = LocalDate.now().toString();
+		user.history.add(0, change);
+	}
+
+	/** Gives the user a usable coupon of the site, good for 90 days. */
+	public static Coupon giveCoupon(User user, int sitesId, String sitesName, int denomination, int orderMin) {
+		Coupon coupon = new Coupon();
+		coupon.sitesId = sitesId;
+		coupon.sitesName = sitesName;
+		coupon.denominationNumber = denomination;
+		coupon.orderMinSmount = orderMin;
+		coupon.endTime = LocalDate.now().plusDays(90).toString();
+		user.coupons.add(coupon);
+		return coupon;
 	}
 
 	public static int unread(String loginName) {

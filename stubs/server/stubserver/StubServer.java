@@ -47,6 +47,8 @@ public class StubServer {
 		AccountApi.register();
 		HomeApi.register();
 		PostApi.register();
+		SiteApi.register();
+		OrderApi.register();
 		HttpServer api = HttpServer.create(new InetSocketAddress(8080), 50);
 		api.createContext("/", StubServer::dispatch);
 		api.setExecutor(Executors.newCachedThreadPool());

@@ -150,7 +150,8 @@ public class OrderApi {
 	/** The entry of the data list whose idKey is id, if the site offers it (its ids under siteKey). */
 	private static JsonObject offered(JsonObject site, String list, String idKey, String siteKey, int id) {
 		for (JsonElement element : Data.get().getAsJsonArray(list)) {
-			if (element.getAsJsonObject().get(idKey).getAsInt() == id && SiteApi.array(site, siteKey).contains(element.getAsJsonObject().get(idKey))) {
+			JsonElement entryId = element.getAsJsonObject().get(idKey);
+			if (entryId.getAsInt() == id && SiteApi.array(site, siteKey).contains(entryId)) {
 				return element.getAsJsonObject();
 			}
 		}

@@ -54,7 +54,8 @@ public class SiteApi {
 			obj.addProperty("sitesImg", image(site.get("sitesImg").getAsString()));
 			JsonArray list = new JsonArray();
 			for (JsonElement offer : array(site, "coupons")) {
-				JsonObject coupon = copy(offer.getAsJsonObject(), "counponId", "denominationNumber", "pointsAmount");
+				JsonObject coupon = offer.getAsJsonObject().deepCopy();
+				coupon.remove("orderMinSmount");
 				coupon.addProperty("endTime", LocalDate.now().plusDays(90).toString());
 				list.add(coupon);
 			}
@@ -121,7 +122,7 @@ public class SiteApi {
 	}
 
 	/**
-	 * The list rows of kind: those that match the keyword (name, address, county or fish), the
+	 * The list rows of kind: those that match the keyword (in name, address, county, fish or goods), the
 	 * county (countyId) or lie within DISTANCE_VALUE km of the caller, and the type (sitesType); in
 	 * the data's order, or nearest first for sort=distance.
 	 */

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,10 +38,11 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import stubserver.Store;
 
-/** Helpers of the fishing-point and order tests: each starts logged out, with Alipay answering unpaid. */
+/** Helpers of the fishing-point and order tests: each starts and ends logged out, with Alipay answering unpaid. */
 public abstract class FishingTest extends AppTest {
 
 	@Before
+	@After
 	public void loggedOut() {
 		MyApplication.setUserbean(null);
 		PayTask.answerForTest(PayTask.UNPAID);

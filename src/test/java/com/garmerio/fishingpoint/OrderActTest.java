@@ -47,6 +47,12 @@ public class OrderActTest extends FishingTest {
 		return choices;
 	}
 
+	private static List<String> texts(List<CheckBox> choices) {
+		List<String> texts = new ArrayList<String>();
+		choices.forEach(choice -> texts.add(choice.getText().toString()));
+		return texts;
+	}
+
 	private static void choose(OrderAct order, int list, String name) throws Exception {
 		for (CheckBox choice : choices(order, list)) {
 			if (choice.getText().toString().equals(name)) {
@@ -56,6 +62,11 @@ public class OrderActTest extends FishingTest {
 			}
 		}
 		throw new AssertionError("no " + name);
+	}
+
+	/** The user's unpaid orders on the server. */
+	private static int orders(String phone) {
+		return (int) OrderApi.ORDERS.stream().filter(o -> o.loginName.equals(phone) && o.orderState == 1).count();
 	}
 
 	private static void tap(OrderAct order, int button) throws Exception {
@@ -96,12 +107,6 @@ public class OrderActTest extends FishingTest {
 		assertEquals("合计120元", text(order, R.id.totlePrice));
 	}
 
-	private static List<String> texts(List<CheckBox> choices) {
-		List<String> texts = new ArrayList<String>();
-		choices.forEach(choice -> texts.add(choice.getText().toString()));
-		return texts;
-	}
-
 	@Test
 	public void paysTheNewOrderWithAlipayWhenItIsInstalled() throws Exception {
 		logIn("13922220002");
@@ -117,10 +122,6 @@ public class OrderActTest extends FishingTest {
 		click(order.findViewById(R.id.toPay));
 		waitForToast("支付成功");
 		assertEquals(MyOrderAct.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private static int orders(String phone) {
-		return (int) OrderApi.ORDERS.stream().filter(o -> o.loginName.equals(phone) && o.orderState == 1).count();
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +20,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -50,12 +53,20 @@ public abstract class FishingTest extends AppTest {
 	}
 
 	/**
-	 * Runs the main thread until every AsyncTask has run and its result is handled; first gives a
-	 * task just started the time to reach the pool (a new pool thread counts as active only once it runs).
+	 * Runs the main thread until every AsyncTask has run and its result is handled. Unlike
+	 * AppTest's, it also waits for AsyncTask's serial queue: a task handed from one pool thread to
+	 * a new one is, for a moment, neither queued nor active in the pool.
 	 */
 	public static void waitForReplies() throws Exception {
-		Thread.sleep(50);
-		AppTest.waitForReplies();
+		Field serial = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+		serial.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> {
+			synchronized (AsyncTask.SERIAL_EXECUTOR) {
+				return serial.get(AsyncTask.SERIAL_EXECUTOR) == null && pool.getActiveCount() == 0
+						&& shadowOf(Looper.getMainLooper()).isIdle();
+			}
+		});
 	}
 
 	/** A new phone account, logged in: the server's login, then the user LoginAct keeps of it. */

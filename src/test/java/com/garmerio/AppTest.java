@@ -3,6 +3,7 @@ package com.garmerio;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -45,11 +46,21 @@ public abstract class AppTest {
 		fail("timed out");
 	}
 
-	/** Runs the main thread until every AsyncTask has run and its result is handled. */
+	/**
+	 * Runs the main thread until every AsyncTask has run and its result is handled. The serial
+	 * executor's active task is checked too: while it hands a task to the pool, that task is for a
+	 * moment neither queued nor active in the pool.
+	 */
 	public static void waitForReplies() throws Exception {
+		Field serial = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+		serial.setAccessible(true);
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-				&& shadowOf(Looper.getMainLooper()).isIdle());
+		waitFor(() -> {
+			synchronized (AsyncTask.SERIAL_EXECUTOR) {
+				return serial.get(AsyncTask.SERIAL_EXECUTOR) == null && pool.getActiveCount() == 0
+						&& shadowOf(Looper.getMainLooper()).isIdle();
+			}
+		});
 	}
 
 	/** Runs the main thread until the latest toast reads text. */

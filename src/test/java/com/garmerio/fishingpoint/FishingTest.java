@@ -8,7 +8,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,8 +19,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -50,23 +47,6 @@ public abstract class FishingTest extends AppTest {
 		MyApplication.setUserbean(null);
 		PayTask.answerForTest(PayTask.UNPAID);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-	}
-
-	/**
-	 * Runs the main thread until every AsyncTask has run and its result is handled. Unlike
-	 * AppTest's, it also waits for AsyncTask's serial queue: a task handed from one pool thread to
-	 * a new one is, for a moment, neither queued nor active in the pool.
-	 */
-	public static void waitForReplies() throws Exception {
-		Field serial = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
-		serial.setAccessible(true);
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> {
-			synchronized (AsyncTask.SERIAL_EXECUTOR) {
-				return serial.get(AsyncTask.SERIAL_EXECUTOR) == null && pool.getActiveCount() == 0
-						&& shadowOf(Looper.getMainLooper()).isIdle();
-			}
-		});
 	}
 
 	/** A new phone account, logged in: the server's login, then the user LoginAct keeps of it. */

@@ -33,6 +33,11 @@ public class PostApi {
 		public List<Reply> replies = new CopyOnWriteArrayList<Reply>();
 		/** Who praised it, by login name. */
 		public List<String> praises = new CopyOnWriteArrayList<String>();
+		/** Who was given points for sharing it, by login name. */
+		public List<String> shares = new CopyOnWriteArrayList<String>();
+		/** The place of a shared fishing point (bd09ll), "" for other posts. */
+		public String latitude = "";
+		public String longitude = "";
 	}
 
 	/** A reply to a post; byLoginName is the user it answers ("@"), or null. */

@@ -47,6 +47,7 @@ public class StubServer {
 		AccountApi.register();
 		HomeApi.register();
 		PostApi.register();
+		CommunityApi.register();
 		HttpServer api = HttpServer.create(new InetSocketAddress(8080), 50);
 		api.createContext("/", StubServer::dispatch);
 		api.setExecutor(Executors.newCachedThreadPool());
@@ -134,8 +135,11 @@ public class StubServer {
 
 		public final Map<String, String> params = new HashMap<String, String>();
 		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+		/** The path asked for (a page's name: ".../sharePost/12.html"). */
+		public final String path;
 
 		public Request(HttpExchange exchange) throws IOException {
+			path = exchange.getRequestURI().getPath();
 			parse(exchange.getRequestURI().getRawQuery());
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -3,6 +3,7 @@ package com.garmerio;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -45,11 +46,21 @@ public abstract class AppTest {
 		fail("timed out");
 	}
 
-	/** Runs the main thread until every AsyncTask has run and its result is handled. */
+	/**
+	 * Runs the main thread until every AsyncTask has run and its result is handled. The serial
+	 * executor's mActive is set until its task has run: the pool alone shows nothing running
+	 * while a woken thread has yet to take a task just handed to it.
+	 */
 	public static void waitForReplies() throws Exception {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-				&& shadowOf(Looper.getMainLooper()).isIdle());
+		Field active = Class.forName("android.os.AsyncTask$SerialExecutor").getDeclaredField("mActive");
+		active.setAccessible(true);
+		waitFor(() -> {
+			synchronized (AsyncTask.SERIAL_EXECUTOR) {
+				return active.get(AsyncTask.SERIAL_EXECUTOR) == null && pool.getActiveCount() == 0
+						&& pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+			}
+		});
 	}
 
 	/** Runs the main thread until the latest toast reads text. */

@@ -58,7 +58,7 @@ public abstract class AppTest {
 		waitFor(() -> {
 			synchronized (AsyncTask.SERIAL_EXECUTOR) {
 				return serial.get(AsyncTask.SERIAL_EXECUTOR) == null && pool.getActiveCount() == 0
-						&& shadowOf(Looper.getMainLooper()).isIdle();
+						&& pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
 			}
 		});
 	}

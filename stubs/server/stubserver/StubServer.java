@@ -134,8 +134,11 @@ public class StubServer {
 
 		public final Map<String, String> params = new HashMap<String, String>();
 		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+		/** The path asked for (a page handler reads its page's name from it). */
+		public final String path;
 
 		public Request(HttpExchange exchange) throws IOException {
+			path = exchange.getRequestURI().getPath();
 			parse(exchange.getRequestURI().getRawQuery());
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

@@ -3,9 +3,9 @@ package com.garmerio;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -47,9 +47,18 @@ public abstract class AppTest {
 
 	/** Runs the main thread until every AsyncTask has run and its result is handled. */
 	public static void waitForReplies() throws Exception {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-				&& shadowOf(Looper.getMainLooper()).isIdle());
+		// every execute() goes through the serial executor; its task in hand is cleared only after the
+		// last task has posted its result (a pool's counts miss a task while it is handed to a worker)
+		Field active = AsyncTask.SERIAL_EXECUTOR.getClass().getDeclaredField("mActive");
+		active.setAccessible(true);
+		waitFor(() -> {
+			synchronized (AsyncTask.SERIAL_EXECUTOR) {
+				if (active.get(AsyncTask.SERIAL_EXECUTOR) != null) {
+					return false;
+				}
+			}
+			return shadowOf(Looper.getMainLooper()).isIdle();
+		});
 	}
 
 	/** Runs the main thread until the latest toast reads text. */
@@ -81,5 +90,14 @@ public abstract class AppTest {
 	public static String loginCode(String phone, String password) throws Exception {
 		return new JSONObject(NetWorkUtil.doPost("http://api.example:8080/appInterface/front//userAct.htm?tag=login",
 				Map.of("loginName", phone, "passWord", password))).getString("code");
+	}
+
+	/** The app as a phone with this device id starts it: phone state readable, nobody logged in yet. */
+	public static void phone(String deviceId) {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+				.setDeviceId(deviceId);
+		com.garmerio.application.MyApplication.setUserbean(null);
 	}
 }

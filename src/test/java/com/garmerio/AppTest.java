@@ -93,4 +93,13 @@ public abstract class AppTest {
 		return new JSONObject(NetWorkUtil.doPost("http://api.example:8080/appInterface/front//userAct.htm?tag=login",
 				Map.of("loginName", phone, "passWord", password))).getString("code");
 	}
+
+	/** The app as a phone with this device id starts it: phone state readable, nobody logged in yet. */
+	public static void phone(String deviceId) {
+		android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf((android.telephony.TelephonyManager) app.getSystemService(android.content.Context.TELEPHONY_SERVICE))
+				.setDeviceId(deviceId);
+		com.garmerio.application.MyApplication.setUserbean(null);
+	}
 }

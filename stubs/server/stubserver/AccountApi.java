@@ -33,6 +33,8 @@ public class AccountApi {
 		StubServer.api("userAct.htm", "newMessage", r -> {
 			JsonObject reply = Data.reply("0", "成功");
 			reply.addProperty("totalNumber", Store.unread(r.get("loginName")));
+			reply.addProperty("byUser", MessageApi.unseen(r.get("loginName"), MessageApi.AT_ME));
+			reply.addProperty("replyUser", MessageApi.unseen(r.get("loginName"), MessageApi.MINE));
 			return reply;
 		});
 		StubServer.api("userAct.htm", "retrievePassWord", r -> {

@@ -101,9 +101,21 @@ public class Store {
 		return coupon;
 	}
 
+	/** The user's messages, newest first; a new list holds the notices of data.json, unread. */
+	public static List<JsonObject> messages(String loginName) {
+		return MESSAGES.computeIfAbsent(loginName, name -> {
+			List<JsonObject> messages = new CopyOnWriteArrayList<JsonObject>();
+			for (JsonElement notice : Data.list("messages")) {
+				notice.getAsJsonObject().addProperty("read", false);
+				messages.add(notice.getAsJsonObject());
+			}
+			return messages;
+		});
+	}
+
 	public static int unread(String loginName) {
 		int unread = 0;
-		for (JsonObject message : MESSAGES.getOrDefault(loginName, List.of())) {
+		for (JsonObject message : messages(loginName)) {
 			unread += message.get("read").getAsBoolean() ? 0 : 1;
 		}
 		return unread;

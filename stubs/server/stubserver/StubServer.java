@@ -47,6 +47,8 @@ public class StubServer {
 		AccountApi.register();
 		HomeApi.register();
 		PostApi.register();
+		MyApi.register();
+		MessageApi.register();
 		HttpServer api = HttpServer.create(new InetSocketAddress(8080), 50);
 		api.createContext("/", StubServer::dispatch);
 		api.setExecutor(Executors.newCachedThreadPool());
@@ -132,10 +134,13 @@ public class StubServer {
 	/** The parameters of a call (query string and form or multipart body) and its uploaded files. */
 	public static class Request {
 
+		/** The path of the URL ("/appInterface/message/12.html"). */
+		public final String path;
 		public final Map<String, String> params = new HashMap<String, String>();
 		public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
 		public Request(HttpExchange exchange) throws IOException {
+			path = exchange.getRequestURI().getPath();
 			parse(exchange.getRequestURI().getRawQuery());
 			InputStream in = exchange.getRequestBody();
 			ByteArrayOutputStream body = new ByteArrayOutputStream();

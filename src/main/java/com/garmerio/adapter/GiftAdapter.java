@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.bean.GiftBean;
+import com.garmerio.my.activity.GiftAddressAct;
 import com.garmerio.my.activity.GiftExchangeAct;
 import com.garmerio.my.activity.PointGiftAct;
 import com.garmerio.util.ImageLoaderUtil;
@@ -126,6 +127,17 @@ public class GiftAdapter extends BaseAdapter
 								{
 								}
 							});
+					// a gift sent by post: the delivery address first, then the exchange
+					builder.setNeutralButton("邮寄到家", new DialogInterface.OnClickListener()
+					{
+						@Override
+						public void onClick(DialogInterface dialog, int which)
+						{
+							context.startActivity(new Intent(context, GiftAddressAct.class)
+									.putExtra("userId", ((PointGiftAct) context).getUserId())
+									.putExtra("giftId", giftBean.getGiftId()));
+						}
+					});
 					builder.create().show();
 				}
 			});

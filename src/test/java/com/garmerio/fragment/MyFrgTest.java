@@ -12,6 +12,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import android.Manifest;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garmerio.R;
+import com.garmerio.adapter.MyPostPageAdapter;
 import com.garmerio.fragmentact.NavigationFragAct;
 import com.garmerio.login.LoginAct;
 import com.garmerio.my.MyTabTest;
@@ -31,6 +34,7 @@ import com.garmerio.my.activity.MyOrderAct;
 import com.garmerio.my.activity.MyPointAct;
 import com.garmerio.my.activity.MyPostAct;
 import com.garmerio.my.activity.SettingAct;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import stubserver.Store;
 
@@ -106,11 +110,12 @@ public class MyFrgTest extends MyTabTest {
 		assertTrue(myPosts.getBooleanExtra("byUser", false));
 		assertFalse(myPosts.getBooleanExtra("replyUser", true));
 
-		Robolectric.buildActivity(MyPostAct.class, myPosts).setup();
-		waitForReplies();
+		MyPostAct posts = Robolectric.buildActivity(MyPostAct.class, myPosts).setup().get();
+		Fragment atMe = ((MyPostPageAdapter) ((ViewPager) posts.findViewById(R.id.pager)).getAdapter()).getItem(2);
+		waitForRows((PullToRefreshListView) atMe.getView().findViewById(R.id.postList), 1);
 		click(activity.findViewById(R.id.home));
 		click(activity.findViewById(R.id.my));
-		waitForReplies();
+		waitFor(() -> my.findViewById(R.id.message_new).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, my.findViewById(R.id.post_new).getVisibility());
 	}
 

@@ -1,24 +1,28 @@
 package com.garmerio.my;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.garmerio.AppTest;
-import com.garmerio.R;
 import com.garmerio.application.MyApplication;
 import com.garmerio.bean.UserBean;
 import com.garmerio.util.NetWorkUtil;
@@ -105,9 +109,17 @@ public abstract class MyTabTest extends AppTest {
 		waitFor(() -> rows(list) != null && rows(list).getCount() == n);
 	}
 
-	/** A pull up at the end of the list, as the user's finger would start it. */
+	/** A finger's pull up at the end of the list, and its release. */
 	public static void pullUp(PullToRefreshListView list) throws Exception {
-		list.setRefreshing(false);
+		list.getRefreshableView().setSelection(rows(list).getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long time = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, MotionEvent.ACTION_MOVE, x, y - 30 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_UP, x, y - 600, 0));
 		waitForReplies();
 	}
 

@@ -1,0 +1,71 @@
+package com.garmerio.my.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.garmerio.R;
+import com.garmerio.my.MyTabTest;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import stubserver.Store;
+
+public class MyPointActTest extends MyTabTest {
+
+	@Test
+	public void showsThePointsAndTheHistoryPagedOnPullUp() throws Exception {
+		Store.User user = login("13700000701");
+		for (int i = 1; i <= 11; i++) {
+			Store.points(user, i, "分享软件");
+		}
+		Store.points(user, -20, "兑换鱼钩一盒");
+		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
+		waitForRows(list, 10);
+		assertEquals(user.points + "", ((TextView) activity.findViewById(R.id.currentPoints)).getText().toString());
+		assertEquals("-20", ((TextView) row(list, 0).findViewById(R.id.pointsValue)).getText().toString());
+		assertEquals("兑换鱼钩一盒", ((TextView) row(list, 0).findViewById(R.id.pointType)).getText().toString());
+		assertEquals("+11", ((TextView) row(list, 1).findViewById(R.id.pointsValue)).getText().toString());
+		assertEquals(Mode.PULL_FROM_END, list.getMode());
+		pullUp(list);
+		waitForRows(list, 13);
+		assertEquals("每日登录", ((TextView) row(list, 12).findViewById(R.id.pointType)).getText().toString());
+		pullUp(list);
+		assertEquals(13, rows(list).getCount());
+	}
+
+	@Test
+	public void anEmptyHistoryLeavesPullUpOff() throws Exception {
+		Store.User user = account("13700000702", "123456");
+		user.lastPointsDay = LocalDate.now().toString();
+		login(user);
+		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
+		waitFor(() -> "0".equals(((TextView) activity.findViewById(R.id.currentPoints)).getText().toString()));
+		waitForReplies();
+		assertEquals(0, rows(list).getCount());
+		assertEquals(Mode.DISABLED, list.getMode());
+	}
+
+	@Test
+	public void pointsRuleShowsTheRulesPage() throws Exception {
+		login("13700000703");
+		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
+		click(activity.findViewById(R.id.pointsRule));
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		PointsRuleAct rules = Robolectric.buildActivity(PointsRuleAct.class, started).setup().get();
+		String url = shadowOf((WebView) rules.findViewById(R.id.advert)).getLastLoadedUrl();
+		assertEquals("http://www.appserver.example:8080/appInterface/pointsRule.html", url);
+		assertTrue(page(url).contains("每天首次登录: +5 积分"));
+	}
+}

@@ -50,6 +50,8 @@ public class StubServer {
 		SiteApi.register();
 		OrderApi.register();
 		CommunityApi.register();
+		MyApi.register();
+		MessageApi.register();
 		HttpServer api = HttpServer.create(new InetSocketAddress(8080), 50);
 		api.createContext("/", StubServer::dispatch);
 		api.setExecutor(Executors.newCachedThreadPool());

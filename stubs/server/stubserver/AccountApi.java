@@ -77,21 +77,24 @@ public class AccountApi {
 			return code != null && code.equals(r.get("code")) ? Data.reply("0", "验证通过") : Data.reply("1", "验证码错误");
 		});
 		StubServer.api("countyAct.htm", "list", r -> Data.list(Data.list("counties")));
-		StubServer.api("fileUpload.htm", "1", r -> {
-			byte[] photo = r.files.get("photo");
-			if (photo == null) {
-				return Data.reply("1", "没有上传文件");
-			}
-			String url = "upload/" + Store.IDS.incrementAndGet() + ".png";
-			Store.UPLOADS.put(url, photo);
-			User user = Store.user(r.get("loginName"));
-			if (user != null) {
-				user.headImg = url;
-			}
-			JsonObject reply = Data.reply("0", "上传成功");
-			reply.addProperty("url", url);
-			return reply;
-		});
+		StubServer.api("fileUpload.htm", "1", AccountApi::upload);
+	}
+
+	/** An uploaded picture (type 1: a head image, of the user named; type 2: a post's picture); its address. */
+	static Object upload(StubServer.Request r) {
+		byte[] photo = r.files.get("photo");
+		if (photo == null) {
+			return Data.reply("1", "没有上传文件");
+		}
+		String url = "upload/" + Store.IDS.incrementAndGet() + ".png";
+		Store.UPLOADS.put(url, photo);
+		User user = Store.user(r.get("loginName"));
+		if (user != null) {
+			user.headImg = url;
+		}
+		JsonObject reply = Data.reply("0", "上传成功");
+		reply.addProperty("url", url);
+		return reply;
 	}
 
 	private static JsonObject sendCode(String phone) {

@@ -73,17 +73,7 @@ public class CommunityApi {
 		});
 		StubServer.api("praisePointAct.htm", "save", CommunityApi::praise);
 		StubServer.api("sharePostAct.htm", "", CommunityApi::share);
-		StubServer.api("fileUpload.htm", "2", r -> {
-			byte[] photo = r.files.get("photo");
-			if (photo == null) {
-				return Data.reply("1", "没有上传文件");
-			}
-			String url = "upload/" + Store.IDS.incrementAndGet() + ".png";
-			Store.UPLOADS.put(url, photo);
-			JsonObject reply = Data.reply("0", "上传成功");
-			reply.addProperty("url", url);
-			return reply;
-		});
+		StubServer.api("fileUpload.htm", "2", AccountApi::upload);
 	}
 
 	/** The categories; for the tiles also their picture and the time of their newest post. */

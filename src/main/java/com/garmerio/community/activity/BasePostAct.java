@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.HttpUtils;
@@ -17,6 +20,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.garmerio.R;
 import com.garmerio.util.NetWorkUtil;
 
 import java.io.ByteArrayInputStream;
@@ -25,14 +29,31 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 import org.kymjs.aframe.utils.ImageUtil;
 
 /**
- * 发帖页面的共同部分：从相机或相册选图并上传(同FinishRegisterAct)，提交帖子
+ * 发帖页面的共同部分：标题栏(返回、标题、发送)，从相机或相册选图并上传(同FinishRegisterAct)，提交帖子
  */
 public abstract class BasePostAct extends BaseActivity {
+
+	@BindView(id = R.id.back, click = true)
+	private ImageView back;
+
+	@BindView(id = R.id.titleName)
+	protected TextView titleName;
+
+	@BindView(id = R.id.send, click = true)
+	private TextView send;
+
+	@Override
+	public void widgetClick(View v) {
+		if (v.getId() == R.id.back) {
+			finish();
+		}
+	}
 
 	/**
 	 * 图片上传成功后调用

@@ -5,7 +5,13 @@ package com.garmerio.community.activity;
  */
 public class FishspotDetailAct extends FishtechDetailAct {
 
-	public FishspotDetailAct() {
-		super("百科详情", "spotsId");
+	@Override
+	protected String title() {
+		return "百科详情";
+	}
+
+	@Override
+	protected String idKey() {
+		return "spotsId";
 	}
 }

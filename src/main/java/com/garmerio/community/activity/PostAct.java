@@ -26,15 +26,6 @@ import org.kymjs.aframe.utils.StringUtils;
  */
 public class PostAct extends BasePostAct {
 
-	@BindView(id = R.id.back, click = true)
-	private ImageView back;
-
-	@BindView(id = R.id.titleName)
-	private TextView titleName;
-
-	@BindView(id = R.id.send, click = true)
-	private TextView send;
-
 	@BindView(id = R.id.postTitle)
 	private EditText postTitle;
 
@@ -68,10 +59,8 @@ public class PostAct extends BasePostAct {
 
 	@Override
 	public void widgetClick(View v) {
+		super.widgetClick(v);
 		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
 		case R.id.categroyName:
 			startActivityForResult(new Intent(aty, GetCategroyAct.class), 1);
 			break;

@@ -29,15 +29,6 @@ import org.kymjs.aframe.utils.StringUtils;
  */
 public class ShareFishpointPostAct extends BasePostAct {
 
-	@BindView(id = R.id.back, click = true)
-	private ImageView back;
-
-	@BindView(id = R.id.titleName)
-	private TextView titleName;
-
-	@BindView(id = R.id.send, click = true)
-	private TextView send;
-
 	@BindView(id = R.id.location)
 	private TextView location;
 
@@ -135,10 +126,8 @@ public class ShareFishpointPostAct extends BasePostAct {
 
 	@Override
 	public void widgetClick(View v) {
+		super.widgetClick(v);
 		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
 		case R.id.reLocation:
 		case R.id.reLocationImg:
 			startLocation();

@@ -1,71 +1,21 @@
 package com.garmerio.home.activity;
 
-import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.garmerio.R;
-
-import org.kymjs.aframe.ui.BindView;
-import org.kymjs.aframe.ui.activity.BaseActivity;
+import com.garmerio.ui.WebPageAct;
 
 /**
  * 广告详情页: the page of one home advert.
  */
-public class AdvertAct extends BaseActivity {
-
-	@BindView(id = R.id.titleName)
-	private TextView titleName;
-
-	@BindView(id = R.id.back, click = true)
-	private ImageView back;
-
-	@BindView(id = R.id.advert)
-	private WebView advert;
-
-	// 广告Id
-	private int advertId;
+public class AdvertAct extends WebPageAct {
 
 	@Override
-	public void setRootView() {
-		setContentView(R.layout.activity_advert);
+	protected String title() {
+		return "广告详情";
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
-		titleName.setText("广告详情");
-		WebSettings webSettings = advert.getSettings();
-		// 设置WebView属性,运行JavaScript脚本
-		webSettings.setJavaScriptEnabled(true);
-		// 支持缩放
-		webSettings.setSupportZoom(true);
-		// 是否出现缩放工具
-		webSettings.setBuiltInZoomControls(true);
-		// 自适应屏幕
-		webSettings.setUseWideViewPort(true);
-		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		webSettings.setLoadWithOverviewMode(true);
-		advertId = getIntent().getExtras().getInt("advertId");
-		advert.loadUrl("http://www.appserver.example:8080/appInterface/advert/" + advertId + ".html");
-
-		advert.setWebViewClient(new WebViewClient() {});
+	protected String url() {
+		// 广告Id
+		return "http://www.appserver.example:8080/appInterface/advert/"
+				+ getIntent().getExtras().getInt("advertId") + ".html";
 	}
-
-	@Override
-	public void widgetClick(View v) {
-		super.widgetClick(v);
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
-
-		default:
-			break;
-		}
-	}
-
 }

@@ -1,70 +1,22 @@
 package com.garmerio.my.activity;
 
-import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.garmerio.R;
 import com.garmerio.application.MyApplication;
-
-import org.kymjs.aframe.ui.BindView;
-import org.kymjs.aframe.ui.activity.BaseActivity;
+import com.garmerio.ui.WebPageAct;
 
 /**
  * 礼品兑换: the server's page of the gift exchange rules and the user's exchanged gifts. The
  * gift shop (PointGiftAct) opens it, so a user is logged in.
  */
-public class GiftExchangeAct extends BaseActivity {
-
-	@BindView(id = R.id.titleName)
-	private TextView titleName;
-
-	@BindView(id = R.id.back, click = true)
-	private ImageView back;
-
-	@BindView(id = R.id.advert)
-	private WebView advert;
+public class GiftExchangeAct extends WebPageAct {
 
 	@Override
-	public void setRootView() {
-		setContentView(R.layout.activity_advert);
+	protected String title() {
+		return "礼品兑换";
 	}
 
 	@Override
-	protected void initData() {
-		super.initData();
-		titleName.setText("礼品兑换");
-		WebSettings webSettings = advert.getSettings();
-		// 设置WebView属性,运行JavaScript脚本
-		webSettings.setJavaScriptEnabled(true);
-		// 支持缩放
-		webSettings.setSupportZoom(true);
-		// 是否出现缩放工具
-		webSettings.setBuiltInZoomControls(true);
-		// 自适应屏幕
-		webSettings.setUseWideViewPort(true);
-		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-		webSettings.setLoadWithOverviewMode(true);
-		advert.loadUrl("http://www.appserver.example:8080/appInterface/giftExchange/"
-				+ MyApplication.getUserbean(aty).getUserName() + ".html");
-
-		advert.setWebViewClient(new WebViewClient() {});
+	protected String url() {
+		return "http://www.appserver.example:8080/appInterface/giftExchange/"
+				+ MyApplication.getUserbean(aty).getUserName() + ".html";
 	}
-
-	@Override
-	public void widgetClick(View v) {
-		super.widgetClick(v);
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
-
-		default:
-			break;
-		}
-	}
-
 }

@@ -18,28 +18,40 @@ public class MyHelpAct extends BaseActivity {
 	@BindView(id = R.id.back, click = true)
 	private ImageView back;
 
-	@BindView(id = R.id.help)
-	private TextView help;
+	private final int layout;
+	// 显示文字的TextView
+	private final int textId;
+	private final String title;
+	private final int text;
+
+	public MyHelpAct() {
+		this(R.layout.activity_help, R.id.help, "使用帮助", R.string.my_help);
+	}
+
+	protected MyHelpAct(int layout, int textId, String title, int text) {
+		this.layout = layout;
+		this.textId = textId;
+		this.title = title;
+		this.text = text;
+	}
 
 	@Override
 	public void setRootView() {
-		setContentView(R.layout.activity_help);
+		setContentView(layout);
 	}
 
 	@Override
 	protected void initWidget() {
 		super.initWidget();
-		titleName.setText("使用帮助");
-		help.setText(R.string.my_help);
+		titleName.setText(title);
+		((TextView) findViewById(textId)).setText(text);
 	}
 
 	@Override
 	public void widgetClick(View v) {
 		super.widgetClick(v);
-		switch (v.getId()) {
-		case R.id.back:
+		if (v.getId() == R.id.back) {
 			finish();
-			break;
 		}
 	}
 

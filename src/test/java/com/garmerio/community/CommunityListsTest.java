@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,11 +17,9 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,7 +41,6 @@ import com.garmerio.community.fragment.NewPostFrg;
 import com.garmerio.fragment.CommunityFrg;
 import com.garmerio.fragmentact.NavigationFragAct;
 import com.garmerio.login.LoginAct;
-import com.garmerio.util.NetWorkUtil;
 
 import stubserver.PostApi;
 
@@ -58,13 +54,13 @@ public class CommunityListsTest extends CommunityTest {
 		}
 		PostApi.Post answered = post(301, "刚有人回复", "2025-01-01 08:00");
 		reply(answered, "13800000002", "我也想去");
-		NavigationFragAct activity = communityTab();
+		NavigationFragAct activity = tab(R.id.community);
 		View tab = page(activity, CommunityFrg.class);
-		assertEquals("90分", ((TextView) tab.findViewById(R.id.weatherPoint)).getText().toString());
+		assertEquals("90分", text(tab, R.id.weatherPoint));
 		assertEquals(4, ((ImageView) tab.findViewById(R.id.weatherImg)).getDrawable().getLevel());
 		GridView categories = page(activity, AllCategroyFrg.class).findViewById(R.id.postCategoryGrid);
 		assertEquals(5, adapter(categories).getCount());
-		assertEquals("钓点分享", ((TextView) row(categories, 0).findViewById(R.id.categoryName)).getText().toString());
+		assertEquals("钓点分享", text(row(categories, 0), R.id.categoryName));
 		List<String> essence = titles(page(activity, EssencePostFrg.class).findViewById(R.id.essencePostList));
 		assertTrue(essence.contains("东湖连竿大鲫鱼"));
 		assertFalse(essence.contains("周末约钓汤逊湖"));
@@ -91,7 +87,7 @@ public class CommunityListsTest extends CommunityTest {
 
 	@Test
 	public void categoryTilesOpenTheirListsAndTheSortPopupReloadsInThatOrder() throws Exception {
-		NavigationFragAct activity = communityTab();
+		NavigationFragAct activity = tab(R.id.community);
 		GridView categories = page(activity, AllCategroyFrg.class).findViewById(R.id.postCategoryGrid);
 		Class<?>[] screens = { PostShareListAct.class, PostFishingSpotsAct.class, PostFishingTechAct.class,
 				PostCategoryListAct.class, PostCategoryListAct.class };
@@ -106,7 +102,7 @@ public class CommunityListsTest extends CommunityTest {
 		PostCategoryListAct list = Robolectric.buildActivity(PostCategoryListAct.class,
 				new Intent().putExtra("allCategoryBean", category(302, "排序"))).setup().get();
 		waitForReplies();
-		assertEquals("排序", ((TextView) list.findViewById(R.id.postCategory)).getText().toString());
+		assertEquals("排序", text(list, R.id.postCategory));
 		assertEquals(Arrays.asList("最新无回复", "较新早回复", "精华晚回复"), titles(list.findViewById(R.id.postList)));
 		sort(list, "精华帖子");
 		assertEquals(Arrays.asList("精华晚回复"), titles(list.findViewById(R.id.postList)));
@@ -239,7 +235,7 @@ public class CommunityListsTest extends CommunityTest {
 
 		click(row(prompts, 3).findViewById(R.id.promptItem));
 		waitForReplies();
-		assertEquals("翘嘴", ((TextView) activity.findViewById(R.id.searchText)).getText().toString());
+		assertEquals("翘嘴", text(activity, R.id.searchText));
 		assertEquals(View.GONE, prompts.getVisibility());
 
 		type(activity.findViewById(R.id.searchText), "");
@@ -251,7 +247,7 @@ public class CommunityListsTest extends CommunityTest {
 	private static List<String> prompts(ListView prompts) {
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < adapter(prompts).getCount(); i++) {
-			shown.add(((TextView) row(prompts, i).findViewById(R.id.promptText)).getText().toString());
+			shown.add(text(row(prompts, i), R.id.promptText));
 		}
 		return shown;
 	}
@@ -272,7 +268,7 @@ public class CommunityListsTest extends CommunityTest {
 		ListView sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.SelectSortList);
 		for (int i = 0; i < adapter(sorts).getCount(); i++) {
-			if (((TextView) row(sorts, i).findViewById(R.id.sortName)).getText().toString().equals(sortName)) {
+			if (text(row(sorts, i), R.id.sortName).equals(sortName)) {
 				sorts.performItemClick(row(sorts, i), i, i);
 			}
 		}
@@ -285,7 +281,7 @@ public class CommunityListsTest extends CommunityTest {
 	}
 
 	private static void assertArticle(FishtechDetailAct activity, String title) throws Exception {
-		String url = shadowOf(activity.<WebView>findViewById(R.id.advert)).getLastLoadedUrl();
-		assertTrue(NetWorkUtil.doGet(url, Map.of()).contains(title));
+		String url = loadedUrl(activity);
+		assertTrue(fetch(url).contains(title));
 	}
 }

@@ -1,27 +1,10 @@
 package com.garmerio.community;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import android.Manifest;
-import android.app.Fragment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,9 +12,6 @@ import com.garmerio.AppTest;
 import com.garmerio.R;
 import com.garmerio.application.MyApplication;
 import com.garmerio.bean.AllCategoryBean;
-import com.garmerio.bean.UserBean;
-import com.garmerio.fragment.CommunityFrg;
-import com.garmerio.fragmentact.NavigationFragAct;
 
 import stubserver.PostApi;
 import stubserver.Store;
@@ -53,15 +33,10 @@ public abstract class CommunityTest extends AppTest {
 		signOut();
 	}
 
-	/** A phone account with points, signed in as the login screen leaves it. */
-	static Store.User signIn(String phone, int points) {
-		Store.User user = account(phone, "123456");
+	/** A phone account with points, logged in. */
+	static Store.User signIn(String phone, int points) throws Exception {
+		Store.User user = login(phone);
 		user.points = points;
-		UserBean bean = new UserBean();
-		bean.setUserName(phone);
-		bean.setNickName(user.nickName);
-		bean.setHeadImg("");
-		MyApplication.setUserbean(bean);
 		return user;
 	}
 
@@ -93,73 +68,12 @@ public abstract class CommunityTest extends AppTest {
 				AllCategoryBean.class);
 	}
 
-	static BaseAdapter adapter(AbsListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return (BaseAdapter) (adapter instanceof HeaderViewListAdapter
-				? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
-	}
-
-	/** The row the list shows at position. */
-	static View row(AbsListView list, int position) {
-		return adapter(list).getView(position, null, list);
-	}
-
-	static View row(PullToRefreshListView list, int position) {
-		return row(list.getRefreshableView(), position);
-	}
-
 	/** The titles of the rows of a post or article list. */
 	static List<String> titles(PullToRefreshListView list) {
 		List<String> titles = new ArrayList<String>();
-		for (int i = 0; i < adapter(list.getRefreshableView()).getCount(); i++) {
-			titles.add(((TextView) row(list, i).findViewById(R.id.postTitle)).getText().toString());
+		for (int i = 0; i < adapter(list).getCount(); i++) {
+			titles.add(text(row(list, i), R.id.postTitle));
 		}
 		return titles;
-	}
-
-	/** The launcher with the community tab shown, its pages filled. */
-	static NavigationFragAct communityTab() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		NavigationFragAct activity = Robolectric.buildActivity(NavigationFragAct.class).setup().get();
-		waitForReplies();
-		click(activity.findViewById(R.id.community));
-		waitForReplies();
-		return activity;
-	}
-
-	/** The view of the community tab (CommunityFrg) or of one of its pages. */
-	static View page(NavigationFragAct activity, Class<? extends Fragment> type) {
-		for (Fragment tab : activity.getFragmentManager().getFragments()) {
-			if (tab instanceof CommunityFrg) {
-				if (type == CommunityFrg.class) {
-					return tab.getView();
-				}
-				for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-					if (type.isInstance(page)) {
-						return page.getView();
-					}
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Pulls the list down from its top, or up from its end, as a finger would, and waits for the reply. */
-	static void pull(PullToRefreshListView list, boolean down) throws Exception {
-		ListView rows = list.getRefreshableView();
-		for (int i = 0; i < rows.getCount(); i++) {
-			rows.scrollListBy(down ? -rows.getHeight() : rows.getHeight());
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		long time = SystemClock.uptimeMillis();
-		float x = list.getWidth() / 2f;
-		float y = list.getHeight() / 2f;
-		float way = down ? 60 : -60;
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int step = 1; step <= 10; step++) {
-			list.dispatchTouchEvent(MotionEvent.obtain(time, time + step, MotionEvent.ACTION_MOVE, x, y + way * step, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(time, time + 11, MotionEvent.ACTION_UP, x, y + way * 10, 0));
-		waitForReplies();
 	}
 }

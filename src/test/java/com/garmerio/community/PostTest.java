@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,15 +21,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,8 +38,6 @@ import com.garmerio.community.activity.PostShareListAct;
 import com.garmerio.community.activity.ShareFishpointPostAct;
 import com.garmerio.community.fragment.NewPostFrg;
 import com.garmerio.fragmentact.NavigationFragAct;
-import com.garmerio.util.NetWorkUtil;
-import com.garmerio.util.PreferenceUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import stubserver.PostApi;
@@ -164,7 +157,7 @@ public class PostTest extends CommunityTest {
 		shadowOf(activity).receiveResult(qq.intent, Activity.RESULT_OK, new Intent());
 		waitForToast("分享成功,获得+3积分");
 		assertEquals(3, me.points);
-		assertTrue(NetWorkUtil.doGet(link, Map.of()).contains("分享一个好钓点"));
+		assertTrue(fetch(link).contains("分享一个好钓点"));
 	}
 
 	@Test
@@ -173,9 +166,7 @@ public class PostTest extends CommunityTest {
 		place.latitude = "30.58";
 		place.longitude = "114.29";
 		signIn("13930000106", 0);
-		PreferenceUtil.writeString(RuntimeEnvironment.getApplication(), "latitude", "30.5285");
-		PreferenceUtil.writeString(RuntimeEnvironment.getApplication(), "longitude", "114.3619");
-		PreferenceUtil.writeString(RuntimeEnvironment.getApplication(), "addrStr", "湖北省武汉市武昌区中北路");
+		savedLocation();
 		PostDetailAct activity = detail(place);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.gotoPoint).getVisibility());
 		click(activity.findViewById(R.id.gotoPoint));
@@ -191,7 +182,7 @@ public class PostTest extends CommunityTest {
 	@Test
 	public void newPostWithPickedCategoryAndPictureListsAmongTheNewest() throws Exception {
 		Store.User me = signIn("13930000107", 0);
-		NavigationFragAct tab = communityTab();
+		NavigationFragAct tab = tab(R.id.community);
 		click(page(tab, NewPostFrg.class).findViewById(R.id.post));
 		PostAct activity = Robolectric.buildActivity(PostAct.class, shadowOf(tab).getNextStartedActivity()).setup().get();
 		type(activity.findViewById(R.id.postTitle), "新手求教打窝");
@@ -204,7 +195,7 @@ public class PostTest extends CommunityTest {
 		assertTrue(picker.isFinishing());
 		shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("钓友杂谈", text(activity, R.id.categroyName));
-		picture(activity, R.id.inputImg);
+		takePhoto(activity, activity.findViewById(R.id.inputImg));
 		assertEquals(1, activity.<LinearLayout>findViewById(R.id.imgList).getChildCount());
 		click(activity.findViewById(R.id.send));
 		waitForToast("发帖成功");
@@ -244,7 +235,7 @@ public class PostTest extends CommunityTest {
 		type(activity.findViewById(R.id.contactPerson), "张师傅");
 		type(activity.findViewById(R.id.telephone), "13912345678");
 		type(activity.findViewById(R.id.fishpointContent), "鲫鱼多，有遮阳棚");
-		picture(activity, R.id.fishImg2);
+		takePhoto(activity, activity.findViewById(R.id.fishImg2));
 		click(activity.findViewById(R.id.send));
 		waitForToast("发帖成功");
 		PostApi.Post shared = lastPost();
@@ -319,10 +310,6 @@ public class PostTest extends CommunityTest {
 		return activity;
 	}
 
-	private static String text(Activity activity, int id) {
-		return activity.<TextView>findViewById(id).getText().toString();
-	}
-
 	private static View comment(PostDetailAct activity, int position) {
 		return row(activity.<ListView>findViewById(R.id.postCommentList), position);
 	}
@@ -336,7 +323,7 @@ public class PostTest extends CommunityTest {
 	private static List<String> comments(PostDetailAct activity) {
 		List<String> comments = new ArrayList<String>();
 		for (int i = 0; i < adapter(activity.<ListView>findViewById(R.id.postCommentList)).getCount(); i++) {
-			comments.add(((TextView) comment(activity, i).findViewById(R.id.comentContent)).getText().toString());
+			comments.add(text(comment(activity, i), R.id.comentContent));
 		}
 		return comments;
 	}
@@ -347,16 +334,5 @@ public class PostTest extends CommunityTest {
 
 	private static PostApi.Post lastPost() {
 		return PostApi.POSTS.get(PostApi.POSTS.size() - 1);
-	}
-
-	/** Takes a picture with the camera for the image slot and waits for its upload. */
-	private static void picture(Activity activity, int slot) throws Exception {
-		click(activity.findViewById(slot));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-		waitForToast("上传成功");
 	}
 }

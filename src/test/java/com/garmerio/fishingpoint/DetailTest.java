@@ -22,7 +22,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.fishingpoint.activity.ExchangeCouponAct;
@@ -48,8 +47,8 @@ public class DetailTest extends FishingTest {
 	private static void call(Activity activity, String person, String number) {
 		click(activity.findViewById(R.id.shopTelephone));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(person, ((TextView) dialog.findViewById(R.id.contactsPerson)).getText().toString());
-		assertEquals(number, ((TextView) dialog.findViewById(R.id.telephone)).getText().toString());
+		assertEquals(person, text(dialog.getWindow().getDecorView(), R.id.contactsPerson));
+		assertEquals(number, text(dialog.getWindow().getDecorView(), R.id.telephone));
 		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -116,7 +115,7 @@ public class DetailTest extends FishingTest {
 
 	@Test
 	public void reportsAnErrorOnAPoint() throws Exception {
-		logIn("13911110005");
+		login("13911110005");
 		FishingPointDetailAct detail = open(FishingPointDetailAct.class, "sitesId", 3);
 		click(detail.findViewById(R.id.mistakes));
 		FishPointMistakeAct report = started(detail, FishPointMistakeAct.class);
@@ -134,7 +133,7 @@ public class DetailTest extends FishingTest {
 
 	@Test
 	public void exchangesPointsForACouponOfThePoint() throws Exception {
-		Store.User user = logIn("13911110006");
+		Store.User user = login("13911110006");
 		Store.points(user, 150 - user.points, "活动奖励");
 		FishingPointDetailAct detail = open(FishingPointDetailAct.class, "sitesId", 1);
 		click(detail.findViewById(R.id.exchangeCoupon));
@@ -159,7 +158,7 @@ public class DetailTest extends FishingTest {
 	@Test
 	public void letsAQqAccountOrderOnlyAfterRegistering() throws Exception {
 		// an account made through QQ
-		logIn("13911110007").third = true;
+		login("13911110007").third = true;
 		FishingPointDetailAct detail = open(FishingPointDetailAct.class, "sitesId", 1);
 		click(detail.findViewById(R.id.order));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -167,7 +166,7 @@ public class DetailTest extends FishingTest {
 		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		assertEquals(RegisterAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-		logIn("13911110008");
+		login("13911110008");
 		detail = open(FishingPointDetailAct.class, "sitesId", 1);
 		click(detail.findViewById(R.id.order));
 		Intent order = shadowOf(detail).getNextStartedActivity();

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.fishingpoint.activity.FishingPointDetailAct;
@@ -28,20 +25,8 @@ public class FishingPointFrgTest extends FishingTest {
 
 	/** The fishing-point tab, opened after the home tab has saved the location. */
 	private View openTab() throws Exception {
-		activity = Robolectric.buildActivity(NavigationFragAct.class).setup().get();
-		waitForReplies();
-		click(activity.findViewById(R.id.fishingPoint));
-		waitForReplies();
-		for (Fragment fragment : activity.getFragmentManager().getFragments()) {
-			if (fragment instanceof FishingPointFrg) {
-				return fragment.getView();
-			}
-		}
-		throw new AssertionError("no fishing-point tab");
-	}
-
-	private static String label(View tab, int id) {
-		return ((TextView) tab.findViewById(id)).getText().toString();
+		activity = tab(R.id.fishingPoint);
+		return page(activity, FishingPointFrg.class);
 	}
 
 	@Test
@@ -58,14 +43,14 @@ public class FishingPointFrgTest extends FishingTest {
 		click(tab.findViewById(R.id.location));
 		waitForReplies();
 		pick(R.id.selectCountyList, "洪山区");
-		assertEquals("洪山区", label(tab, R.id.locationText));
+		assertEquals("洪山区", text(tab, R.id.locationText));
 		assertEquals(List.of("南湖休闲钓场", "青菱水库钓点", "九峰水库", "严西湖野钓点"), texts(points, R.id.fishingPointName));
 		click(tab.findViewById(R.id.sort));
 		pick(R.id.SelectSortList, "离我最近");
 		assertEquals(List.of("南湖休闲钓场", "严西湖野钓点", "青菱水库钓点", "九峰水库"), texts(points, R.id.fishingPointName));
 		click(tab.findViewById(R.id.screen));
 		pick(R.id.selectScreenList, "水库");
-		assertEquals("水库", label(tab, R.id.screenText));
+		assertEquals("水库", text(tab, R.id.screenText));
 		assertEquals(List.of("青菱水库钓点", "九峰水库"), texts(points, R.id.fishingPointName));
 		rows(points.getRefreshableView()).get(1).findViewById(R.id.fishingPoint).performClick();
 		Intent detail = shadowOf(activity).getNextStartedActivity();
@@ -75,7 +60,7 @@ public class FishingPointFrgTest extends FishingTest {
 		// the shop tab has its own list and filters, and no type filter
 		click(tab.findViewById(R.id.ShopLayout));
 		assertFalse(shown(tab.findViewById(R.id.screen)));
-		assertEquals("全部", label(tab, R.id.locationText));
+		assertEquals("全部", text(tab, R.id.locationText));
 		PullToRefreshListView shops = tab.findViewById(R.id.shop_list);
 		assertEquals(List.of("老王渔具店", "汉阳钓具批发", "光谷渔具行"), texts(shops, R.id.fishingShopName));
 		assertEquals("主营商品鱼竿 鱼线 饵料", texts(shops, R.id.fishShopCondition).get(0));
@@ -88,7 +73,7 @@ public class FishingPointFrgTest extends FishingTest {
 		assertEquals(FishingShopDetailAct.class.getName(), detail.getComponent().getClassName());
 		assertEquals(2, detail.getIntExtra("shopId", 0));
 		click(tab.findViewById(R.id.PointLayout));
-		assertEquals("洪山区", label(tab, R.id.locationText));
+		assertEquals("洪山区", text(tab, R.id.locationText));
 		assertEquals(2, texts(points, R.id.fishingPointName).size());
 	}
 
@@ -123,7 +108,7 @@ public class FishingPointFrgTest extends FishingTest {
 		assertEquals(Mode.PULL_FROM_START, points.getMode());
 		click(tab.findViewById(R.id.screen));
 		pick(R.id.selectScreenList, "全部");
-		assertEquals("筛选", label(tab, R.id.screenText));
+		assertEquals("筛选", text(tab, R.id.screenText));
 		assertEquals(List.of("沙湖钓鱼池"), texts(points, R.id.fishingPointName));
 		assertEquals(Mode.BOTH, points.getMode());
 	}

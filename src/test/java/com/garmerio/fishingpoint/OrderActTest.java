@@ -81,7 +81,7 @@ public class OrderActTest extends FishingTest {
 
 	@Test
 	public void pricesEachChoiceOfSeatCountRodsSlotAndCoupon() throws Exception {
-		Store.giveCoupon(logIn("13922220001"), 1, "东湖垂钓中心", 10, 50);
+		Store.giveCoupon(login("13922220001"), 1, "东湖垂钓中心", 10, 50);
 		OrderAct order = openOrder();
 		assertEquals("东岸钓台", text(order, R.id.pointName));
 		assertEquals(List.of("夜钓场", "下午场", "上午场"), texts(choices(order, R.id.timeList)));
@@ -109,7 +109,7 @@ public class OrderActTest extends FishingTest {
 
 	@Test
 	public void paysTheNewOrderWithAlipayWhenItIsInstalled() throws Exception {
-		logIn("13922220002");
+		login("13922220002");
 		OrderAct order = openOrder();
 		click(order.findViewById(R.id.toPay));
 		waitForToast("下单成功，请尽快支付");
@@ -126,7 +126,7 @@ public class OrderActTest extends FishingTest {
 
 	@Test
 	public void dropsACouponTheOrderIsTooSmallFor() throws Exception {
-		Store.giveCoupon(logIn("13922220003"), 1, "东湖垂钓中心", 20, 100);
+		Store.giveCoupon(login("13922220003"), 1, "东湖垂钓中心", 20, 100);
 		OrderAct order = openOrder();
 		tickCoupon(order, 0);
 		waitForToast("订单满100元才能使用该优惠券");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -19,15 +18,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.garmerio.AppTest;
@@ -36,12 +31,10 @@ import com.garmerio.application.MyApplication;
 import com.garmerio.bean.UserBean;
 import com.garmerio.community.activity.PostAct;
 import com.garmerio.community.activity.PostDetailAct;
-import com.garmerio.fragmentact.NavigationFragAct;
 import com.garmerio.home.activity.AdvertAct;
 import com.garmerio.home.activity.WeatherAct;
 import com.garmerio.login.LoginAct;
 import com.garmerio.login.RegisterAct;
-import com.garmerio.util.NetWorkUtil;
 import com.garmerio.util.PreferenceUtil;
 import com.garmerio.widget.AutoScrollViewPager;
 import com.google.gson.JsonElement;
@@ -53,7 +46,6 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import stubserver.Data;
 import stubserver.PostApi;
-import stubserver.Store;
 
 public class HomeFrgTest extends AppTest {
 
@@ -62,7 +54,7 @@ public class HomeFrgTest extends AppTest {
 		phone("imei-home-1");
 		account("13900007777", "pass123").headImg = "images/head1.png";
 		MyApplication.setUserbean(user("13900007777", "images/head1.png", false));
-		Activity activity = home();
+		Activity activity = launch();
 		// the adverts, each opening its page
 		assertEquals(List.of("春季钓鱼节", "新手课堂", "台钓调漂一学就会", "渔具特惠", "鱼竿鱼线八折起"), texts(activity,
 				R.id.advert_1_title, R.id.advert_2_title, R.id.advert_2_content, R.id.advert_3_title, R.id.advert_3_content));
@@ -79,7 +71,7 @@ public class HomeFrgTest extends AppTest {
 		assertEquals(Set.of(1, 2, 3), opened);
 		opened.clear();
 		AdvertAct advert = Robolectric.buildActivity(AdvertAct.class, toAdvert).setup().get();
-		String page = NetWorkUtil.doGet(shadowOf((WebView) advert.findViewById(R.id.advert)).getLastLoadedUrl(), Map.of());
+		String page = fetch(loadedUrl(advert));
 		assertTrue(page, page.contains("<h1>渔具特惠</h1>") && page.contains("鱼竿鱼线八折起"));
 		// the gallery: three pages, three dots, a page opening its post
 		AutoScrollViewPager pager = activity.findViewById(R.id.viewpager);
@@ -96,9 +88,9 @@ public class HomeFrgTest extends AppTest {
 		assertEquals(Math.min(5, PostApi.POSTS.size()), posts.getAdapter().getCount());
 		View row = posts.getAdapter().getView(0, null, posts);
 		PostApi.Post first = PostApi.POSTS.stream()
-				.filter(p -> p.title.equals(((TextView) row.findViewById(R.id.postTitle)).getText().toString())).findFirst().get();
+				.filter(p -> p.title.equals(text(row, R.id.postTitle))).findFirst().get();
 		assertEquals(List.of(PostApi.categoryName(first.categoryId), first.replies.size() + "回复"),
-				texts(row, R.id.postCategory, R.id.postReply));
+				List.of(text(row, R.id.postCategory), text(row, R.id.postReply)));
 		click(row.findViewById(R.id.post));
 		Intent toPost = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PostDetailAct.class.getName(), toPost.getComponent().getClassName());
@@ -109,7 +101,7 @@ public class HomeFrgTest extends AppTest {
 		// pull to refresh: the list is fetched again
 		PullToRefreshScrollView scroll = activity.findViewById(R.id.scrollview);
 		ListAdapter before = posts.getAdapter();
-		pullDown(scroll);
+		drag(scroll, true);
 		assertTrue(scroll.isRefreshing());
 		assertNotSame(before, posts.getAdapter());
 		waitForReplies();
@@ -129,7 +121,7 @@ public class HomeFrgTest extends AppTest {
 		System.setProperty(LocationClient.SETTING, "30.5928,114.3055,武汉市,江岸区,湖北省武汉市江岸区沿江大道");
 		Activity activity;
 		try {
-			activity = home();
+			activity = launch();
 			waitFor(() -> "30.5928".equals(PreferenceUtil.readString(activity, "latitude")));
 		} finally {
 			System.clearProperty(LocationClient.SETTING);
@@ -156,7 +148,7 @@ public class HomeFrgTest extends AppTest {
 		JsonObject weather = Data.get().getAsJsonObject("weather");
 		JsonElement wuhan = weather.remove("wuhan");
 		try {
-			Activity activity = home();
+			Activity activity = launch();
 			assertEquals(List.of(""), texts(activity, R.id.weatherPoint));
 			click(activity.findViewById(R.id.weatherImg));
 			Intent toWeather = shadowOf(activity).getNextStartedActivity();
@@ -172,7 +164,7 @@ public class HomeFrgTest extends AppTest {
 	@Test
 	public void theNewPostButtonLeadsByWhoIsLoggedIn() throws Exception {
 		phone("imei-home-4");
-		Activity activity = home();
+		Activity activity = launch();
 		// the button, not a hot-post row (their rows' id is "post" too)
 		ViewGroup box = activity.findViewById(R.id.loadingLayout);
 		View post = null;
@@ -192,45 +184,11 @@ public class HomeFrgTest extends AppTest {
 		assertEquals(PostAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** The app started on its home tab, with the server's replies shown. */
-	private static Activity home() throws Exception {
-		Activity activity = Robolectric.buildActivity(NavigationFragAct.class).setup().get();
-		waitForReplies();
-		return activity;
-	}
-
-	/** A finger pulling the view down from its top. */
-	private static void pullDown(View view) {
-		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		for (int y = 30; y <= 1000; y += 20) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 1000, 0));
-	}
-
 	private static UserBean user(String name, String headImg, boolean third) {
 		UserBean user = new UserBean();
 		user.setUserName(name);
 		user.setHeadImg(headImg);
 		user.setThirdLogin(third);
 		return user;
-	}
-
-	private static List<String> texts(Object screen, int... ids) {
-		String[] texts = new String[ids.length];
-		for (int i = 0; i < ids.length; i++) {
-			TextView view = screen instanceof Activity ? ((Activity) screen).findViewById(ids[i]) : ((View) screen).findViewById(ids[i]);
-			texts[i] = view.getText().toString();
-		}
-		return List.of(texts);
-	}
-
-	private static List<Integer> visibilities(Activity activity, int... ids) {
-		Integer[] visibilities = new Integer[ids.length];
-		for (int i = 0; i < ids.length; i++) {
-			visibilities[i] = activity.findViewById(ids[i]).getVisibility();
-		}
-		return List.of(visibilities);
 	}
 }

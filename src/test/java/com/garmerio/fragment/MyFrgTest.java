@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import android.Manifest;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.app.Activity;
@@ -19,7 +17,6 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.adapter.MyPostPageAdapter;
@@ -45,7 +42,7 @@ public class MyFrgTest extends MyTabTest {
 	@Test
 	public void loggedOutOffersLoginAndLoggedInShowsTheUserAndEachRowOpensItsScreen() throws Exception {
 		View my = myTab();
-		assertEquals("登录/注册", ((TextView) my.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("登录/注册", text(my, R.id.user_name));
 		assertEquals(R.drawable.myuser_icon, shadowOf(((ImageView) my.findViewById(R.id.userIcon)).getDrawable()).getCreatedFromResId());
 		for (int row : new int[] { R.id.me, R.id.my_points, R.id.my_post, R.id.software_share }) {
 			click(my.findViewById(row));
@@ -56,7 +53,7 @@ public class MyFrgTest extends MyTabTest {
 		user.headImg = "images/head1.png";
 		login(user);
 		my = myTab();
-		assertEquals("钓友0101", ((TextView) my.findViewById(R.id.user_name)).getText().toString());
+		assertEquals("钓友0101", text(my, R.id.user_name));
 		ImageView head = (ImageView) my.findViewById(R.id.userIcon);
 		waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
 		Object[][] rows = { { R.id.my_points, MyPointAct.class }, { R.id.my_coupon, MyCouponAct.class },
@@ -121,18 +118,9 @@ public class MyFrgTest extends MyTabTest {
 
 	/** The launcher on the my tab. */
 	private View myTab() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		activity = Robolectric.buildActivity(NavigationFragAct.class).setup().get();
-		waitForReplies();
-		click(activity.findViewById(R.id.my));
-		waitForReplies();
+		activity = tab(R.id.my);
 		shadowOf(activity).clearNextStartedActivities();
 		ShadowToast.reset();
-		for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
-			if (fragment instanceof MyFrg) {
-				return fragment.getView();
-			}
-		}
-		throw new AssertionError("no my tab");
+		return page(activity, MyFrg.class);
 	}
 }

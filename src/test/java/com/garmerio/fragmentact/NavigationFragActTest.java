@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import android.Manifest;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
@@ -37,7 +36,7 @@ public class NavigationFragActTest extends AppTest {
 
 	@Test
 	public void opensOnHomeAndEachTabShowsItsFragment() throws Exception {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		phoneState();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(NavigationFragAct.class.getName(), launcher.getComponent().getClassName());

@@ -17,20 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garmerio.AppTest;
 import com.garmerio.R;
@@ -65,12 +56,7 @@ public class FinishRegisterActTest extends AppTest {
 				shadowOf(districts).getResultIntent());
 		assertEquals("江夏区", text(activity, R.id.country_text));
 		// the avatar, taken with the camera
-		click(activity.findViewById(R.id.uploadUserIcon));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, picture());
-		waitForToast("上传成功");
+		takePhoto(activity, activity.findViewById(R.id.uploadUserIcon));
 
 		type(activity.findViewById(R.id.inputPassword), "fish123");
 		type(activity.findViewById(R.id.inputPasswordAgain), "fish123");
@@ -95,8 +81,7 @@ public class FinishRegisterActTest extends AppTest {
 		ListView couponList = coupons.findViewById(R.id.couponList);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < couponList.getAdapter().getCount(); i++) {
-			texts.add(((TextView) couponList.getAdapter().getView(i, null, couponList).findViewById(R.id.couponName))
-					.getText().toString());
+			texts.add(text(row(couponList, i), R.id.couponName));
 		}
 		assertEquals(List.of("东湖垂钓中心优惠券10元", "汤逊湖钓场优惠券5元"), texts);
 		waitForReplies();
@@ -104,21 +89,10 @@ public class FinishRegisterActTest extends AppTest {
 
 	@Test
 	public void aGalleryPictureIsCroppedThenUploaded() throws Exception {
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 		FinishRegisterAct activity = open("13900005556");
-		click(activity.findViewById(R.id.uploadUserIcon));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/internal/images/media/7")));
-		IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		assertEquals("file:///sdcard/DCIM/fish.jpg", crop.intent.getDataString());
-		assertArrayEquals(new int[] { 1, 1, 240, 240 }, new int[] { crop.intent.getIntExtra("aspectX", 0),
-				crop.intent.getIntExtra("aspectY", 0), crop.intent.getIntExtra("outputX", 0), crop.intent.getIntExtra("outputY", 0) });
-		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, picture());
-		waitForToast("上传成功");
+		Intent crop = pickPhoto(activity, activity.findViewById(R.id.uploadUserIcon))[1].intent;
+		assertArrayEquals(new int[] { 1, 1, 240, 240 }, new int[] { crop.getIntExtra("aspectX", 0),
+				crop.getIntExtra("aspectY", 0), crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0) });
 	}
 
 	@Test
@@ -152,10 +126,6 @@ public class FinishRegisterActTest extends AppTest {
 		return Robolectric.buildActivity(FinishRegisterAct.class, new Intent().putExtra("inputTelNum", phone)).setup().get();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** The county names the district list shows. */
 	private static List<String> counties(SelectDistrictAct activity) {
 		ListAdapter rows = ((PullToRefreshListView) activity.findViewById(R.id.countyList)).getRefreshableView().getAdapter();
@@ -178,45 +148,5 @@ public class FinishRegisterActTest extends AppTest {
 			}
 		}
 		throw new AssertionError(county);
-	}
-
-	/** A camera's or crop screen's answer: the picture in extra "data". */
-	private static Intent picture() {
-		return new Intent().putExtra("data", Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
-	}
-
-	/** The phone's picture store: each picture's file path. */
-	public static class Gallery extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { "/sdcard/DCIM/fish.jpg" });
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 }

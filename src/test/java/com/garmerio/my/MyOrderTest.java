@@ -46,7 +46,7 @@ public class MyOrderTest extends FishingTest {
 
 	@Test
 	public void listsTheOrdersWithTheTotalPaidAndOpensOne() throws Exception {
-		logIn("13933330001");
+		login("13933330001");
 		paid(book("13933330001", 101, 1, 1));
 		book("13933330001", 102, 2, 2);
 		MyOrderAct activity = orders();
@@ -65,7 +65,7 @@ public class MyOrderTest extends FishingTest {
 
 	@Test
 	public void paysAPendingOrderFromItsDetails() throws Exception {
-		logIn("13933330002");
+		login("13933330002");
 		MyOrderDetailAct detail = details(book("13933330002", 101, 1, 1));
 		click(detail.findViewById(R.id.orderState));
 		waitForToast("请安装支付宝");
@@ -82,7 +82,7 @@ public class MyOrderTest extends FishingTest {
 
 	@Test
 	public void tellsEachAlipayStatusAndOffersNoCancelOnAPaidOrder() throws Exception {
-		logIn("13933330003");
+		login("13933330003");
 		MyOrderDetailAct detail = details(book("13933330003", 101, 1, 1));
 		installAlipay();
 		for (String[] answer : new String[][] { { "8000", "支付结果确认中" }, { "6001", "用户中途取消" },
@@ -100,7 +100,7 @@ public class MyOrderTest extends FishingTest {
 
 	@Test
 	public void cancelsAPendingOrderWithAReason() throws Exception {
-		logIn("13933330004");
+		login("13933330004");
 		int order = book("13933330004", 101, 1, 1);
 		MyOrderDetailAct detail = details(order);
 		click(detail.findViewById(R.id.cancelOrder));

@@ -7,10 +7,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garmerio.AppTest;
 import com.garmerio.R;
@@ -47,25 +45,5 @@ public class WeatherActTest extends AppTest {
 		assertEquals(List.of(View.VISIBLE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
 				visibilities(activity, R.id.clickToday, R.id.precipLayout, R.id.pressureLayout, R.id.humidityLayout,
 						R.id.temperatureNowLayout, R.id.visibilityLayout));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static List<String> texts(Activity activity, int... ids) {
-		String[] texts = new String[ids.length];
-		for (int i = 0; i < ids.length; i++) {
-			texts[i] = text(activity, ids[i]);
-		}
-		return List.of(texts);
-	}
-
-	private static List<Integer> visibilities(Activity activity, int... ids) {
-		Integer[] visibilities = new Integer[ids.length];
-		for (int i = 0; i < ids.length; i++) {
-			visibilities[i] = activity.findViewById(ids[i]).getVisibility();
-		}
-		return List.of(visibilities);
 	}
 }

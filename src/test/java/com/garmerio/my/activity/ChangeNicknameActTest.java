@@ -9,8 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-import android.widget.TextView;
-
 import com.garmerio.R;
 import com.garmerio.my.MyTabTest;
 
@@ -35,7 +33,7 @@ public class ChangeNicknameActTest extends MyTabTest {
 		ShadowActivity result = shadowOf(activity);
 		assertEquals(1, result.getResultCode());
 		shadowOf(information).receiveResult(change.intent, result.getResultCode(), result.getResultIntent());
-		assertEquals("东湖老钓手", ((TextView) information.findViewById(R.id.nickName)).getText().toString());
+		assertEquals("东湖老钓手", text(information, R.id.nickName));
 	}
 
 	@Test

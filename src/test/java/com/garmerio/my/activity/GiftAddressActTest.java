@@ -11,7 +11,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.my.MyTabTest;
@@ -45,14 +44,14 @@ public class GiftAddressActTest extends MyTabTest {
 		waitFor(() -> countyList.getAdapter() != null);
 		click(countyList.getAdapter().getView(2, null, countyList).findViewById(R.id.countyName));
 		shadowOf(activity).receiveResult(choose.intent, shadowOf(counties).getResultCode(), shadowOf(counties).getResultIntent());
-		assertEquals("洪山区", ((TextView) activity.findViewById(R.id.countyName)).getText().toString());
+		assertEquals("洪山区", text(activity, R.id.countyName));
 		type(activity.findViewById(R.id.personName), "王师傅");
 		type(activity.findViewById(R.id.telNumber), "13700000901");
 		type(activity.findViewById(R.id.zipCode), "430070");
 		click(activity.findViewById(R.id.send));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("武汉/洪山区/珞喻路1号",
-				((TextView) shadowOf(confirm).getView().findViewById(R.id.delivery_address)).getText().toString());
+				text(shadowOf(confirm).getView(), R.id.delivery_address));
 		click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
 		waitForToast("兑换成功");
 		waitFor(activity::isFinishing);

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.fishingpoint.activity.FishingPointDetailAct;
@@ -47,9 +46,5 @@ public class MyCouponActTest extends MyTabTest {
 		Intent site = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FishingPointDetailAct.class.getName(), site.getComponent().getClassName());
 		assertEquals(1, site.getExtras().getInt("sitesId"));
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

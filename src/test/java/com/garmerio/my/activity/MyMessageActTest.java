@@ -9,8 +9,6 @@ import org.robolectric.Robolectric;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.my.MyTabTest;
@@ -40,22 +38,22 @@ public class MyMessageActTest extends MyTabTest {
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.message_list);
 		waitForRows(list, 10);
 		View first = row(list, 0);
-		assertEquals("订单消息", ((TextView) first.findViewById(R.id.title)).getText().toString());
-		assertEquals("订单10已支付", ((TextView) first.findViewById(R.id.content)).getText().toString());
+		assertEquals("订单消息", text(first, R.id.title));
+		assertEquals("订单10已支付", text(first, R.id.content));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.message_new).getVisibility());
 		assertEquals(View.GONE, row(list, 1).findViewById(R.id.message_new).getVisibility());
 		assertEquals(Mode.PULL_FROM_END, list.getMode());
-		pullUp(list);
+		pull(list, false);
 		waitForRows(list, 13);
 
 		click(row(list, 0).findViewById(R.id.myMessage));
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(110, started.getExtras().getInt("messageId"));
 		MessageDetailsAct details = Robolectric.buildActivity(MessageDetailsAct.class, started).setup().get();
-		String url = shadowOf((WebView) details.findViewById(R.id.advert)).getLastLoadedUrl();
+		String url = loadedUrl(details);
 		assertEquals("http://www.appserver.example:8080/appInterface/message/13700001101/110.html", url);
 		int unread = Store.unread(user.loginName);
-		assertTrue(page(url).contains("您的订单10已支付成功"));
+		assertTrue(fetch(url).contains("您的订单10已支付成功"));
 		assertEquals(unread - 1, Store.unread(user.loginName));
 	}
 
@@ -68,8 +66,8 @@ public class MyMessageActTest extends MyTabTest {
 		click(row(list, 0).findViewById(R.id.myMessage));
 		MessageDetailsAct details = Robolectric.buildActivity(MessageDetailsAct.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
-		String url = shadowOf((WebView) details.findViewById(R.id.advert)).getLastLoadedUrl();
+		String url = loadedUrl(details);
 		assertEquals("http://www.appserver.example:8080/appInterface/message/3.html", url);
-		assertTrue(page(url).contains("东湖垂钓中心冬季优惠"));
+		assertTrue(fetch(url).contains("东湖垂钓中心冬季优惠"));
 	}
 }

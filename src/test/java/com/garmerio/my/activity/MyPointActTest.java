@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import android.content.Intent;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.my.MyTabTest;
@@ -32,16 +30,16 @@ public class MyPointActTest extends MyTabTest {
 		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
 		waitForRows(list, 10);
-		assertEquals(user.points + "", ((TextView) activity.findViewById(R.id.currentPoints)).getText().toString());
-		assertEquals("-20", ((TextView) row(list, 0).findViewById(R.id.pointsValue)).getText().toString());
-		assertEquals("兑换鱼钩一盒", ((TextView) row(list, 0).findViewById(R.id.pointType)).getText().toString());
-		assertEquals("+11", ((TextView) row(list, 1).findViewById(R.id.pointsValue)).getText().toString());
+		assertEquals(user.points + "", text(activity, R.id.currentPoints));
+		assertEquals("-20", text(row(list, 0), R.id.pointsValue));
+		assertEquals("兑换鱼钩一盒", text(row(list, 0), R.id.pointType));
+		assertEquals("+11", text(row(list, 1), R.id.pointsValue));
 		assertEquals(Mode.PULL_FROM_END, list.getMode());
-		pullUp(list);
+		pull(list, false);
 		waitForRows(list, 13);
-		assertEquals("每日登录", ((TextView) row(list, 12).findViewById(R.id.pointType)).getText().toString());
-		pullUp(list);
-		assertEquals(13, rows(list).getCount());
+		assertEquals("每日登录", text(row(list, 12), R.id.pointType));
+		pull(list, false);
+		assertEquals(13, adapter(list).getCount());
 	}
 
 	@Test
@@ -51,9 +49,9 @@ public class MyPointActTest extends MyTabTest {
 		login(user);
 		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
-		waitFor(() -> "0".equals(((TextView) activity.findViewById(R.id.currentPoints)).getText().toString()));
+		waitFor(() -> "0".equals(text(activity, R.id.currentPoints)));
 		waitForReplies();
-		assertEquals(0, rows(list).getCount());
+		assertEquals(0, adapter(list).getCount());
 		assertEquals(Mode.DISABLED, list.getMode());
 	}
 
@@ -64,8 +62,8 @@ public class MyPointActTest extends MyTabTest {
 		click(activity.findViewById(R.id.pointsRule));
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		PointsRuleAct rules = Robolectric.buildActivity(PointsRuleAct.class, started).setup().get();
-		String url = shadowOf((WebView) rules.findViewById(R.id.advert)).getLastLoadedUrl();
+		String url = loadedUrl(rules);
 		assertEquals("http://www.appserver.example:8080/appInterface/pointsRule.html", url);
-		assertTrue(page(url).contains("每天首次登录: +5 积分"));
+		assertTrue(fetch(url).contains("每天首次登录: +5 积分"));
 	}
 }

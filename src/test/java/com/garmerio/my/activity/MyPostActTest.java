@@ -9,7 +9,6 @@ import org.robolectric.Robolectric;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.adapter.MyPostPageAdapter;
@@ -45,9 +44,9 @@ public class MyPostActTest extends MyTabTest {
 			waitForRows(list, 1);
 			pages[i] = row(list, 0);
 		}
-		assertEquals("我的鲫鱼窝子", ((TextView) pages[0].findViewById(R.id.postTitle)).getText().toString());
-		assertEquals("汉阳哪里好钓", ((TextView) pages[1].findViewById(R.id.postTitle)).getText().toString());
-		assertEquals("钓友1202", ((TextView) pages[2].findViewById(R.id.posterName)).getText().toString());
+		assertEquals("我的鲫鱼窝子", text(pages[0], R.id.postTitle));
+		assertEquals("汉阳哪里好钓", text(pages[1], R.id.postTitle));
+		assertEquals("钓友1202", text(pages[2], R.id.posterName));
 		assertEquals(View.GONE, pages[0].findViewById(R.id.message_new).getVisibility());
 		assertEquals(View.VISIBLE, pages[2].findViewById(R.id.message_new).getVisibility());
 

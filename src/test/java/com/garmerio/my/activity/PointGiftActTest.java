@@ -12,8 +12,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.my.MyTabTest;
@@ -30,7 +28,7 @@ public class PointGiftActTest extends MyTabTest {
 		PointGiftAct activity = Robolectric.buildActivity(PointGiftAct.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.giftsList);
 		waitForRows(list, 3);
-		assertEquals("120", ((TextView) activity.findViewById(R.id.currentPoints)).getText().toString());
+		assertEquals("120", text(activity, R.id.currentPoints));
 		assertEquals("兑换", text(row(list, 1), R.id.whetherExchange));
 		assertEquals("无法兑换", text(row(list, 2), R.id.whetherExchange));
 
@@ -42,9 +40,9 @@ public class PointGiftActTest extends MyTabTest {
 		assertEquals(20, user.points);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		GiftExchangeAct exchanged = Robolectric.buildActivity(GiftExchangeAct.class, started).setup().get();
-		String url = shadowOf((WebView) exchanged.findViewById(R.id.advert)).getLastLoadedUrl();
+		String url = loadedUrl(exchanged);
 		assertEquals("http://www.appserver.example:8080/appInterface/giftExchange/13700000801.html", url);
-		assertTrue(page(url).contains("高碳素鱼竿 -100积分"));
+		assertTrue(fetch(url).contains("高碳素鱼竿 -100积分"));
 	}
 
 	@Test
@@ -64,9 +62,5 @@ public class PointGiftActTest extends MyTabTest {
 		waitForToast("积分不足,无法兑换");
 		assertEquals(10, user.points);
 		assertNull(shadowOf(activity).getNextStartedActivity());
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -2,14 +2,11 @@ package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
 
 import com.garmerio.R;
 import com.garmerio.application.MyApplication;
@@ -47,16 +44,5 @@ public class SettingActTest extends MyTabTest {
 		click(activity.findViewById(R.id.logout));
 		assertFalse(MyApplication.isUserLogin(activity));
 		assertEquals("登录", text(activity, R.id.logout));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The screen the activity started, which must be of the class. */
-	private static Intent next(Activity activity, Class<?> screen) {
-		Intent started = shadowOf(activity).getNextStartedActivity();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return started;
 	}
 }

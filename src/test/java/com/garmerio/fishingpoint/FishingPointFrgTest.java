@@ -2,6 +2,7 @@ package com.garmerio.fishingpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
@@ -62,6 +63,7 @@ public class FishingPointFrgTest extends FishingTest {
 		assertFalse(shown(tab.findViewById(R.id.screen)));
 		assertEquals("全部", text(tab, R.id.locationText));
 		PullToRefreshListView shops = tab.findViewById(R.id.shop_list);
+		assertTrue(shops.getRefreshableView().isShown());
 		assertEquals(List.of("老王渔具店", "汉阳钓具批发", "光谷渔具行"), texts(shops, R.id.fishingShopName));
 		assertEquals("主营商品鱼竿 鱼线 饵料", texts(shops, R.id.fishShopCondition).get(0));
 		click(tab.findViewById(R.id.location));

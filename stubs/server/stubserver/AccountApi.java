@@ -76,7 +76,15 @@ public class AccountApi {
 			String code = Store.SMS_CODES.get(r.get("loginName"));
 			return code != null && code.equals(r.get("code")) ? Data.reply("0", "验证通过") : Data.reply("1", "验证码错误");
 		});
-		StubServer.api("countyAct.htm", "list", r -> Data.list(Data.list("counties")));
+		StubServer.api("countyAct.htm", "list", r -> {
+			JsonArray counties = new JsonArray();
+			for (JsonElement county : Data.list("counties")) {
+				if (county.getAsJsonObject().get("cityId").getAsInt() == r.getInt("cityId", 0)) {
+					counties.add(county);
+				}
+			}
+			return Data.list(counties);
+		});
 		StubServer.api("fileUpload.htm", "1", AccountApi::upload);
 	}
 

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.gson.JsonArray;
@@ -26,8 +25,8 @@ public class SiteApi {
 	/** Every county of the data is in city 172. */
 	static final String CITY = "武汉市";
 
-	/** Who reported an error on each site, by site id. */
-	static final Map<Integer, Set<String>> REPORTS = new ConcurrentHashMap<Integer, Set<String>>();
+	/** The error reports on each site, by site id: the text each reporter sent. */
+	static final Map<Integer, Map<String, String>> REPORTS = new ConcurrentHashMap<Integer, Map<String, String>>();
 
 	static void register() {
 		StubServer.api("sitesmanageAct.htm", "list", r -> Data.list(Data.page(list("sites", r, ""), r)));
@@ -74,8 +73,7 @@ public class SiteApi {
 			} else if (r.get("content").trim().isEmpty()) {
 				return Data.reply("1", "纠错内容为空");
 			}
-			REPORTS.computeIfAbsent(r.getInt("siteId", 0), k -> ConcurrentHashMap.newKeySet()).add(r.get("loginName"));
-			System.out.println("error report on site " + r.get("siteId") + ": " + r.get("content"));
+			REPORTS.computeIfAbsent(r.getInt("siteId", 0), k -> new ConcurrentHashMap<String, String>()).put(r.get("loginName"), r.get("content"));
 			return Data.reply("0", "提交成功，感谢您的纠错");
 		});
 	}
@@ -192,7 +190,7 @@ public class SiteApi {
 		obj.addProperty("coupon", array(site, "coupons").size() > 0);
 		obj.addProperty("order", flag(site, "order"));
 		// the user has already reported an error on it; a QQ account must register to order
-		obj.addProperty("error", user != null && REPORTS.getOrDefault(r.getInt("sitesId", 0), Set.of()).contains(user.loginName));
+		obj.addProperty("error", user != null && REPORTS.getOrDefault(r.getInt("sitesId", 0), Map.of()).containsKey(user.loginName));
 		obj.addProperty("other", user != null && user.third);
 		return details(site, obj);
 	}

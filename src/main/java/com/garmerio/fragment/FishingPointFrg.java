@@ -292,15 +292,15 @@ public class FishingPointFrg extends BaseFragment {
 				// county id. Both ids are kept per tab, and isSitesDistance/isShopDistance decide
 				// which one the next request sends. flag picks the tab: 0 for points, 1 for shops.
 				if (countyBean.getLetter().equals("距离")) {
-						pointPage = 1;
-						shopPage = 1;
 						if (flag == 0) {
+							pointPage = 1;
 							isSitesCountySelect = true;
 							isSitesDistance = true;
 							SiteslocationText = countyBean.getCounty();
 							SitesdistanceValue = countyBean.getId() ;
 							refreshSitesManagerBeans();
 						}else {
+							shopPage = 1;
 							isShopCountySelect = true;
 							isShopDistance = true;
 							ShoplocationText = countyBean.getCounty();
@@ -309,15 +309,15 @@ public class FishingPointFrg extends BaseFragment {
 						}
 					
 				} else {
-						pointPage = 1;
-						shopPage = 1;
 						if (flag == 0) {
+							pointPage = 1;
 							isSitesCountySelect = true;
 							isSitesDistance = false;
 							SiteslocationText = countyBean.getCounty();
 							SitescountyId = countyBean.getId() ;
 							refreshSitesManagerBeans();
 						}else {
+							shopPage = 1;
 							isShopCountySelect = true;
 							isShopDistance = false;
 							ShoplocationText = countyBean.getCounty();
@@ -341,16 +341,16 @@ public class FishingPointFrg extends BaseFragment {
 				new SelectSortPopupWindow.SortImp() {
 					@Override
 					public void onSetSort(SortBean sortBean) {
-						// Both page counters return to 1, but only the active tab's list is
+						// Only the active tab's page counter returns to 1 and its list is
 						// reloaded with the new sort.
-						pointPage = 1;
-						shopPage = 1;
 						sortTextView.setText(sortBean.getSortName());
 						if (flag == 0) {
+							pointPage = 1;
 							SitessortType = sortBean.getSortType();
 							SitessortText = sortBean.getSortName();
 							refreshSitesManagerBeans();
 						}else{
+							shopPage = 1;
 							ShopsortType = sortBean.getSortType();
 							ShopsortText = sortBean.getSortName();
 							refreshShopManagerBeans();

@@ -324,6 +324,7 @@ public class LoginAct extends BaseActivity {
                         Map<String, String> pair = new HashMap<>();
                         pair.put("loginName", openId);
                         pair.put("passWord", "a123456");
+                        pair.put("token", DEVICE_ID);
                         new loginByQQThirdAsync().execute(pair);
                     }
                 } catch (JSONException e) {

@@ -70,7 +70,7 @@ public class PostTest extends CommunityTest {
 	}
 
 	@Test
-	public void repliesAndALongPressedCommentIsAnsweredUntilItsNameIsDeleted() throws Exception {
+	public void repliesAndALongPressedCommentIsAnsweredOnceOrUntilItsNameIsDeleted() throws Exception {
 		PostApi.Post post = post(5, "求推荐鱼竿", "2025-03-02 08:00");
 		reply(post, "13800000002", "推荐三米六的");
 		Store.User me = signIn("13930000102", 0);
@@ -96,6 +96,11 @@ public class PostTest extends CommunityTest {
 		assertEquals("13800000002", lastReply(post).byLoginName);
 		assertEquals("三米六的什么牌子", lastReply(post).content);
 		assertEquals("@湖边小李 三米六的什么牌子", comments(activity).get(2));
+		type(input, "周末一起去汉江边夜钓吧");
+		click(activity.findViewById(R.id.commitComent));
+		waitForReplies();
+		assertEquals("周末一起去汉江边夜钓吧", lastReply(post).content);
+		assertNull(lastReply(post).byLoginName);
 
 		longPress(activity, 0);
 		type(input, "@湖边小李 我自己再看看吧");

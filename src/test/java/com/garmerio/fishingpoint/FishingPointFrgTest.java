@@ -84,6 +84,12 @@ public class FishingPointFrgTest extends FishingTest {
 		View tab = openTab();
 		PullToRefreshListView points = tab.findViewById(R.id.point_list);
 		assertEquals(Mode.BOTH, points.getMode());
+		// a county chosen on the shop tab leaves the point list's paging as it was
+		click(tab.findViewById(R.id.ShopLayout));
+		click(tab.findViewById(R.id.location));
+		waitForReplies();
+		pick(R.id.selectCountyList, "汉阳区");
+		click(tab.findViewById(R.id.PointLayout));
 		pull(points, false);
 		assertEquals(12, texts(points, R.id.fishingPointName).size());
 		pull(points, false);
@@ -113,5 +119,10 @@ public class FishingPointFrgTest extends FishingTest {
 		assertEquals("筛选", text(tab, R.id.screenText));
 		assertEquals(List.of("沙湖钓鱼池"), texts(points, R.id.fishingPointName));
 		assertEquals(Mode.BOTH, points.getMode());
+		// the distance row with id 0 sends no location filter: all points again
+		click(tab.findViewById(R.id.location));
+		waitForReplies();
+		pick(R.id.selectCountyList, "全部");
+		assertEquals(10, texts(points, R.id.fishingPointName).size());
 	}
 }

@@ -83,11 +83,12 @@ public class LoginActTest extends AppTest {
 	}
 
 	@Test
-	public void aKnownQqIdentityLogsStraightIn() throws Exception {
+	public void aKnownQqIdentityLogsStraightInAndTakesThisPhone() throws Exception {
 		Store.User known = new Store.User();
 		known.loginName = "QQ-OPENID-KNOWN";
 		known.password = "a123456";
 		known.third = true;
+		known.token = "imei-other";
 		Store.USERS.put("QQ-OPENID-KNOWN", known);
 		LoginAct activity = Robolectric.buildActivity(LoginAct.class).setup().get();
 		signInWithQq(activity, "QQ-OPENID-KNOWN", "老钓友");
@@ -95,6 +96,7 @@ public class LoginActTest extends AppTest {
 		assertHome(shadowOf(activity).getNextStartedActivity());
 		assertEquals("QQ-OPENID-KNOWN", MyApplication.getUserbean(activity).getUserName());
 		assertTrue(MyApplication.getUserbean(activity).isThirdLogin());
+		assertEquals("imei-login", known.token);
 	}
 
 	@Test

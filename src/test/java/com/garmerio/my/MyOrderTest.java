@@ -73,6 +73,7 @@ public class MyOrderTest extends FishingTest {
 		click(detail.findViewById(R.id.orderState));
 		waitForToast("支付失败");
 		assertEquals("待支付", text(detail, R.id.orderState));
+		assertTrue(PayTask.lastOrderInfo.endsWith("&total_fee=\"" + text(detail, R.id.payPrice).substring(1) + "\""));
 		PayTask.answerForTest("9000");
 		click(detail.findViewById(R.id.orderState));
 		waitForToast("支付成功");

@@ -14,6 +14,9 @@ public class PayTask {
 
 	private static String answer = UNPAID;
 
+	/** The order string of the last payment asked for, as the SDK would hand it to Alipay. */
+	public static String lastOrderInfo;
+
 	public PayTask(Activity activity) {
 	}
 
@@ -24,6 +27,7 @@ public class PayTask {
 
 	/** Blocks like the SDK (call it off the main thread) and answers "resultStatus={..};memo={..};result={..}". */
 	public String pay(String orderInfo, boolean showPayLoading) {
+		lastOrderInfo = orderInfo;
 		return "resultStatus={" + answer + "};memo={};result={" + (UNPAID.equals(answer) ? "" : orderInfo) + "}";
 	}
 }

@@ -738,7 +738,7 @@ public class PostDetailAct extends BaseActivity {
 			try {
 				if (result != null) {
 					JSONObject jsonObject = new JSONObject(result);
-					// Codes "0" and "1" both clear the input, hide the keyboard and reload the
+					// Codes "0" and "1" both clear the input and its @-reply, hide the keyboard and reload the
 					// post. Only "0" may show the points earned, and only when pointValue is above
 					// 0.
 					if (jsonObject.getString("code").equals("0")) {
@@ -751,12 +751,16 @@ public class PostDetailAct extends BaseActivity {
 							ViewInject.toast(jsonObject.getString("msg"));
 						}
 						inputComent.setText("");
+						byUserId = 0;
+						atNickName = "";
 						InputMethodManager imm = (InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(inputComent.getWindowToken(), 0);
 						showPostDeailsGrallery();
 					} else if (jsonObject.getString("code").equals("1")) {
 						ViewInject.toast(jsonObject.getString("msg"));
 						inputComent.setText("");
+						byUserId = 0;
+						atNickName = "";
 						InputMethodManager imm = (InputMethodManager) getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(inputComent.getWindowToken(), 0);
 						showPostDeailsGrallery();

@@ -11,6 +11,7 @@ import com.garmerio.R;
 import com.garmerio.application.MyApplication;
 import com.garmerio.login.LoginAct;
 import com.garmerio.util.NetWorkUtil;
+import com.garmerio.util.PreferenceUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,6 +119,8 @@ public class MyModifyPwdAct extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.getString("code").equals("0")) {
 						ViewInject.toast(jsonObject.getString("msg"));
+						MyApplication.getUserbean(aty).setPassword(password1.getText().toString().trim());
+						PreferenceUtil.writeUser(aty, MyApplication.getUserbean(aty));
 						finish();
 					} else {
 						ViewInject.toast(jsonObject.getString("msg"));

@@ -99,7 +99,7 @@ public class MyOrderDetailAct extends BaseActivity {
 						"商品支付",
 						"商品支付",
 						orderDeailsBean.getOrderId() + "",
-						"0.01").pay(mhandler);
+						orderDeailsBean.getPayAmount() + "").pay(mhandler);
 			} else {
 				ViewInject.toast("请安装支付宝");
 			}

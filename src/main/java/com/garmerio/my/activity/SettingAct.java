@@ -14,6 +14,7 @@ import com.umeng.update.UpdateResponse;
 import com.garmerio.R;
 import com.garmerio.application.MyApplication;
 import com.garmerio.login.LoginAct;
+import com.garmerio.util.PreferenceUtil;
 
 import org.kymjs.aframe.ui.BindView;
 import org.kymjs.aframe.ui.ViewInject;
@@ -101,6 +102,7 @@ public class SettingAct extends BaseActivity {
 		case R.id.logout:
 			if (MyApplication.isUserLogin(aty)) {
 				MyApplication.setUserbean(null);
+				PreferenceUtil.writeUser(aty, null);
 				logout.setText("登录");
 			} else {
 				intent.setClass(aty, LoginAct.class);

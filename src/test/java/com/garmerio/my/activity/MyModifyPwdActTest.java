@@ -8,6 +8,7 @@ import org.robolectric.Robolectric;
 
 import com.garmerio.R;
 import com.garmerio.my.MyTabTest;
+import com.garmerio.util.PreferenceUtil;
 
 public class MyModifyPwdActTest extends MyTabTest {
 
@@ -21,6 +22,7 @@ public class MyModifyPwdActTest extends MyTabTest {
 		click(activity.findViewById(R.id.button));
 		waitForToast("密码修改成功");
 		waitFor(activity::isFinishing);
+		assertEquals("654321", PreferenceUtil.readUser(activity).getPassword());
 		assertEquals("0", loginCode("13700000401", "654321"));
 		assertEquals("1", loginCode("13700000401", "123456"));
 	}

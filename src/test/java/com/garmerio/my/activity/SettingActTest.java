@@ -2,6 +2,7 @@ package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import com.garmerio.R;
 import com.garmerio.application.MyApplication;
 import com.garmerio.login.LoginAct;
+import com.garmerio.util.PreferenceUtil;
 import com.garmerio.my.MyTabTest;
 
 public class SettingActTest extends MyTabTest {
@@ -40,9 +42,11 @@ public class SettingActTest extends MyTabTest {
 
 		login("13700000501");
 		activity = Robolectric.buildActivity(SettingAct.class).setup().get();
+		PreferenceUtil.writeUser(activity, MyApplication.getUserbean(activity));
 		assertEquals("退出登录", text(activity, R.id.logout));
 		click(activity.findViewById(R.id.logout));
 		assertFalse(MyApplication.isUserLogin(activity));
+		assertNull(PreferenceUtil.readUser(activity));
 		assertEquals("登录", text(activity, R.id.logout));
 	}
 }

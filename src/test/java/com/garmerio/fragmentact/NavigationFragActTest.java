@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -86,8 +87,9 @@ public class NavigationFragActTest extends AppTest {
 		phone("imei-nav-2");
 		saved("13900006667", "changed1");
 		NavigationFragAct refused = Robolectric.buildActivity(NavigationFragAct.class).setup().get();
-		waitForToast("用户名或密码错误");
 		waitForReplies();
+		// other start-up toasts (an update listener set on the settings screen) may come after it
+		assertTrue(ShadowToast.showedToast("用户名或密码错误"));
 		assertFalse(MyApplication.isUserLogin(refused));
 		assertNull(shadowOf(refused).getNextStartedActivity());
 	}

@@ -1,7 +1,7 @@
 /*
  * Replacement for the app's backend, image host and weather service (none can be had), run
  * in-process by the tests and the start. Hosts are mapped to this machine by stubs/hosts.
- * Port 8080 answers the API: a request is dispatched on the last path segment and its tag or
+ * Port 8080 answers the API over TLS (with the weather's key, see WeatherApi): a request is dispatched on the last path segment and its tag or
  * type parameter ("userAct.htm" + "login"), whatever the host and path prefix; a handler returns
  * the JSON reply (or a page). Port 8181 serves the uploaded and reference images, and 443 the
  * weather (WeatherApi).
@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 public class StubServer {
 
@@ -34,6 +35,9 @@ public class StubServer {
 	private static final Map<String, Api> APIS = new HashMap<String, Api>();
 
 	private static boolean started;
+
+	/** Set by a test: every API call fails (503), as when the phone loses its connection. */
+	public static volatile boolean down;
 
 	/** Registers the handler of "name" (last path segment) with the given tag or type value ("" for none). */
 	public static void api(String name, String tag, Api api) {
@@ -52,7 +56,8 @@ public class StubServer {
 		CommunityApi.register();
 		MyApi.register();
 		MessageApi.register();
-		HttpServer api = HttpServer.create(new InetSocketAddress(8080), 50);
+		HttpsServer api = HttpsServer.create(new InetSocketAddress(8080), 50);
+		api.setHttpsConfigurator(WeatherApi.tls());
 		api.createContext("/", StubServer::dispatch);
 		api.setExecutor(Executors.newCachedThreadPool());
 		api.start();
@@ -84,8 +89,11 @@ public class StubServer {
 			if (handler == null) {
 				handler = pageOf(path);
 			}
-			reply = handler == null ? null : handler.handle(request);
-			if (reply == null) {
+			reply = handler == null || down ? null : handler.handle(request);
+			if (down) {
+				status = 503;
+				reply = "unavailable";
+			} else if (reply == null) {
 				status = 404;
 				reply = "not found: " + exchange.getRequestURI();
 			}

@@ -25,6 +25,15 @@ import com.sun.net.httpserver.HttpsServer;
 public class WeatherApi {
 
 	static void start() throws Exception {
+		HttpsServer server = HttpsServer.create(new InetSocketAddress(443), 50);
+		server.setHttpsConfigurator(tls());
+		server.createContext("/v3/weather/", WeatherApi::answer);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+	}
+
+	/** The TLS key that the build made, which the app's JVM trusts; the API on 8080 has it too. */
+	static HttpsConfigurator tls() throws Exception {
 		char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -34,11 +43,7 @@ public class WeatherApi {
 		factory.init(keys, password);
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(factory.getKeyManagers(), null, null);
-		HttpsServer server = HttpsServer.create(new InetSocketAddress(443), 50);
-		server.setHttpsConfigurator(new HttpsConfigurator(tls));
-		server.createContext("/v3/weather/", WeatherApi::answer);
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.start();
+		return new HttpsConfigurator(tls);
 	}
 
 	private static void answer(HttpExchange exchange) throws java.io.IOException {

@@ -99,6 +99,17 @@ public abstract class AppTest {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Runs the action with the server out of reach, as on a lost connection, and waits for the failed replies. */
+	public static void offline(Callable<?> action) throws Exception {
+		StubServer.down = true;
+		try {
+			action.call();
+			waitForReplies();
+		} finally {
+			StubServer.down = false;
+		}
+	}
+
 	public static void click(View view) {
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -125,7 +136,7 @@ public abstract class AppTest {
 	}
 
 	private static JSONObject loginReply(String phone, String password) throws Exception {
-		return new JSONObject(NetWorkUtil.doPost("http://api.example:8080/appInterface/front//userAct.htm?tag=login",
+		return new JSONObject(NetWorkUtil.doPost("https://api.example:8080/appInterface/front//userAct.htm?tag=login",
 				Map.of("loginName", phone, "passWord", password)));
 	}
 

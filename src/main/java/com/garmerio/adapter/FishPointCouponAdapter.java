@@ -129,7 +129,7 @@ public class FishPointCouponAdapter extends BaseAdapter {
 			try {
 				res = NetWorkUtil
 						.doPost(
-								"http://www.fishing-app.example:8080/appInterface/front//couponmanageAct.htm?tag=exchange",
+								"https://www.fishing-app.example:8080/appInterface/front//couponmanageAct.htm?tag=exchange",
 								params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -162,7 +162,7 @@ public class GiftAdapter extends BaseAdapter
 			{
 				res = NetWorkUtil
 						.doPost(
-								"http://www.fishing-app.example:8080/appInterface/front//pointManageAct.htm?tag=exchange",
+								"https://www.fishing-app.example:8080/appInterface/front//pointManageAct.htm?tag=exchange",
 								params[0]);
 			} catch (Exception e)
 			{

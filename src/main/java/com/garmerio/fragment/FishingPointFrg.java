@@ -708,7 +708,7 @@ public class FishingPointFrg extends BaseFragment {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing-app.example:8080/appInterface/front/countyAct.htm?tag=list",
+				res = NetWorkUtil.doPost("https://www.fishing-app.example:8080/appInterface/front/countyAct.htm?tag=list",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -760,7 +760,7 @@ public class FishingPointFrg extends BaseFragment {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing-app.example:8080/appInterface/front/sitesmanageAct.htm?tag=list",
+				res = NetWorkUtil.doPost("https://www.fishing-app.example:8080/appInterface/front/sitesmanageAct.htm?tag=list",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -820,7 +820,7 @@ public class FishingPointFrg extends BaseFragment {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing-app.example:8080/appInterface/front/shopmanageAct.htm?tag=list",
+				res = NetWorkUtil.doPost("https://www.fishing-app.example:8080/appInterface/front/shopmanageAct.htm?tag=list",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -534,7 +534,7 @@ public class HomeFrg extends BaseFragment {
 			String responseJson = null;
 			try {
 				responseJson = NetWorkUtil
-						.doPost("http://www.app.example:8080/interface/"
+						.doPost("https://www.app.example:8080/interface/"
 								+ "front/homepostgalleryAct.htm?tag=list",
 								params[0]);
 			} catch (Exception e) {
@@ -619,7 +619,7 @@ public class HomeFrg extends BaseFragment {
 			String responseJson = null;
 			try {
 				responseJson = NetWorkUtil
-						.doPost("http://www.app.example:8080/interface/"
+						.doPost("https://www.app.example:8080/interface/"
 								+ "front/homeadvertisingAct.htm?tag=list",
 								params[0]);
 			} catch (Exception e) {
@@ -701,7 +701,7 @@ public class HomeFrg extends BaseFragment {
 			String responseJson = null;
 			try {
 				responseJson = NetWorkUtil
-						.doPost("http://www.app.example:8080/interface/"
+						.doPost("https://www.app.example:8080/interface/"
 								+ "front/postmanageAct.htm?tag=home",
 								params[0]);
 			} catch (Exception e) {

@@ -178,7 +178,7 @@ public class MyFrg extends BaseFragment {
 				// listener asks for the share points.
 				Bundle params = new Bundle();
 				params.putString("targetUrl",
-						"http://www.fishing.example:8080/appInterface/shareSoftware.html");
+						"https://www.fishing.example:8080/appInterface/shareSoftware.html");
 				params.putString("imageUrl",
 						"http://www.fishing.example:8181/appManage/images/logo.png");
 				params.putString("title", getString(R.string.app_name));
@@ -210,7 +210,7 @@ public class MyFrg extends BaseFragment {
 			String result = null;
 			try {
 				result = NetWorkUtil.doPost(
-						"http://www.app.example:8080/appInterface/front//userAct.htm?tag=newMessage",
+						"https://www.app.example:8080/appInterface/front//userAct.htm?tag=newMessage",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -258,7 +258,7 @@ public class NavigationFragAct extends HKFragmentActivity {
 			String result = null;
 			try {
 				result = NetWorkUtil
-						.doPost("http://api.example:8080/yulejianghuInterface"
+						.doPost("https://api.example:8080/yulejianghuInterface"
 								+ "/front/userAct.htm?tag=newMessage",
 								params[0]);
 			} catch (Exception e) {
@@ -299,7 +299,7 @@ public class NavigationFragAct extends HKFragmentActivity {
 			String result = null;
 			try {
 				result = NetWorkUtil.doPost(
-						"http://api.example:8080/yulejianghuInterface" + "/front/"
+						"https://api.example:8080/yulejianghuInterface" + "/front/"
 								+ "/userAct.htm?tag=login", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -396,7 +396,7 @@ public class NavigationFragAct extends HKFragmentActivity {
 			String result = null;
 			try {
 				result = NetWorkUtil
-						.doPost("http://api.example:8080/yulejianghuInterface"
+						.doPost("https://api.example:8080/yulejianghuInterface"
 								+ "/front/"
 								+ "/shareSoftwareAct.htm",
 								params[0]);
@@ -443,7 +443,7 @@ public class NavigationFragAct extends HKFragmentActivity {
 			String result = null;
 			try {
 				result = NetWorkUtil.doPost(
-						"http://api.example:8080/yulejianghuInterface" + "/front/"
+						"https://api.example:8080/yulejianghuInterface" + "/front/"
 								+ "/userAct.htm?tag=cheakToken", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

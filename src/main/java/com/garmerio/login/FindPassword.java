@@ -136,7 +136,7 @@ public class FindPassword extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.app.example:8080/appInterface"
+				res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface"
 						+ "/front//userAct.htm?tag=retrievePassWord",
 						params[0]);
 			} catch (Exception e) {
@@ -176,7 +176,7 @@ public class FindPassword extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.app.example:8080/appInterface"
+				res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface"
 						+ "/front/sendTemplateSmsAct.htm?type=2",
 						params[0]);
 			} catch (Exception e) {
@@ -217,7 +217,7 @@ public class FindPassword extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.app.example:8080/appInterface"
+				res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface"
 						+ "/front/sendTemplateSmsAct.htm?type=1",
 						params[0]);
 			} catch (Exception e) {

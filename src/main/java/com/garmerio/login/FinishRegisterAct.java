@@ -276,7 +276,7 @@ public class FinishRegisterAct extends BaseActivity {
 					os.toByteArray().length, ".png");
 			pv_httpUtil.send(
 					HttpRequest.HttpMethod.POST,
-					"http://www.app.example:8080/appInterface" + "/fileUpload.htm?type=1",
+					"https://www.app.example:8080/appInterface" + "/fileUpload.htm?type=1",
 					pv_params, new RequestCallBack<String>() {
 
 						@Override
@@ -325,7 +325,7 @@ public class FinishRegisterAct extends BaseActivity {
 			String res = null;
 			try {
 				res = NetWorkUtil.doPost(
-						"http://www.app.example:8080/appInterface"
+						"https://www.app.example:8080/appInterface"
 								+ "/front//userAct.htm?tag=makepassword",
 						params[0]);
 			} catch (Exception e) {
@@ -385,7 +385,7 @@ public class FinishRegisterAct extends BaseActivity {
 			String res = null;
 			try {
 				res = NetWorkUtil.doPost(
-						"http://www.app.example:8080/appInterface" + "/front//userAct.htm?tag=login",
+						"https://www.app.example:8080/appInterface" + "/front//userAct.htm?tag=login",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -300,7 +300,7 @@ public class LoginAct extends BaseActivity {
         protected String doInBackground(Map<String, String>... params) {
             String res = null;
             try {
-                res = NetWorkUtil.doPost("http://api.example:8080/appInterface/front//userAct.htm?tag=onlyPhone",
+                res = NetWorkUtil.doPost("https://api.example:8080/appInterface/front//userAct.htm?tag=onlyPhone",
                         params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -344,7 +344,7 @@ public class LoginAct extends BaseActivity {
         protected String doInBackground(Map<String, String>... params) {
             String res = null;
             try {
-                res = NetWorkUtil.doPost("http://api.example:8080/appInterface/front//userAct.htm?tag=makepassword",
+                res = NetWorkUtil.doPost("https://api.example:8080/appInterface/front//userAct.htm?tag=makepassword",
                         params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -385,7 +385,7 @@ public class LoginAct extends BaseActivity {
         protected String doInBackground(Map<String, String>... params) {
             String res = null;
             try {
-                res = NetWorkUtil.doPost("http://api.example:8080/appInterface/front//userAct.htm?tag=login",
+                res = NetWorkUtil.doPost("https://api.example:8080/appInterface/front//userAct.htm?tag=login",
                         params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -464,7 +464,7 @@ public class LoginAct extends BaseActivity {
         protected String doInBackground(Map<String, String>... params) {
             String res = null;
             try {
-                res = NetWorkUtil.doPost("http://api.example:8080/appInterface/front//userAct.htm?tag=login",
+                res = NetWorkUtil.doPost("https://api.example:8080/appInterface/front//userAct.htm?tag=login",
                         params[0]);
             } catch (Exception e) {
                 e.printStackTrace();

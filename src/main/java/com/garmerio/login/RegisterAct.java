@@ -109,7 +109,7 @@ public class RegisterAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				String url = "http://api.example:8080/appInterface"
+				String url = "https://api.example:8080/appInterface"
 						+ "/front/sendTemplateSmsAct.htm?type=0";
 				result = NetWorkUtil.doPost(url, params[0]);
 			} catch (Exception e) {
@@ -148,7 +148,7 @@ public class RegisterAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				String url = "http://api.example:8080/appInterface"
+				String url = "https://api.example:8080/appInterface"
 						+ "/front/sendTemplateSmsAct.htm?type=2";
 				result = NetWorkUtil.doPost(url, params[0]);
 			} catch (Exception e) {
@@ -193,7 +193,7 @@ public class RegisterAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				String url = "http://api.example:8080/appInterface"
+				String url = "https://api.example:8080/appInterface"
 						+ "/front//userAct.htm?tag=onlyPhone";
 				result = NetWorkUtil.doPost(url, params[0]);
 			} catch (Exception e) {

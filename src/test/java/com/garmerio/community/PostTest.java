@@ -144,7 +144,7 @@ public class PostTest extends CommunityTest {
 		PostApi.Post post = post(5, "分享一个好钓点", "2025-03-04 08:00");
 		Store.User me = signIn("13930000105", 0);
 		PostDetailAct activity = detail(post);
-		String link = "http://www.fishing.example:8080/appInterface/sharePost/" + post.postId + ".html";
+		String link = "https://www.fishing.example:8080/appInterface/sharePost/" + post.postId + ".html";
 		click(activity.findViewById(R.id.shareLayout));
 		Dialog share = ShadowDialog.getLatestDialog();
 		click(share.findViewById(R.id.share_weixin));

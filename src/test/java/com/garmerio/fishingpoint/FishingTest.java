@@ -45,7 +45,7 @@ public abstract class FishingTest extends AppTest {
 
 	/** A new order made on the server as OrderAct's 去支付 makes it; its id. */
 	protected static int book(String phone, int seat, int rods, int number) throws Exception {
-		JSONObject reply = new JSONObject(NetWorkUtil.doPost("http://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=goPay",
+		JSONObject reply = new JSONObject(NetWorkUtil.doPost("https://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=goPay",
 				Map.of("loginName", phone, "siteId", seat + "", "timeId", "1", "rodId", rods + "", "number", number + "")));
 		return reply.getInt("orderId");
 	}

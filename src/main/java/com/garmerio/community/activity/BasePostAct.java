@@ -122,7 +122,7 @@ public abstract class BasePostAct extends BaseActivity {
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 		params.addBodyParameter("photo", new ByteArrayInputStream(os.toByteArray()), os.toByteArray().length, ".png");
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.fishing.example:8080/appInterface/fileUpload.htm?type=2",
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.fishing.example:8080/appInterface/fileUpload.htm?type=2",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -156,7 +156,7 @@ public abstract class BasePostAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing.example:8080/appInterface/front//postmanageAct.htm?tag=add",
+				res = NetWorkUtil.doPost("https://www.fishing.example:8080/appInterface/front//postmanageAct.htm?tag=add",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -19,7 +19,7 @@ public class FishtechDetailAct extends WebPageAct {
 
 	@Override
 	protected String url() {
-		return "http://www.fishing-app.example:8080/interface/fishingSkill/"
+		return "https://www.fishing-app.example:8080/interface/fishingSkill/"
 				+ getIntent().getExtras().getInt(idKey()) + ".html";
 	}
 }

@@ -82,7 +82,7 @@ public class GetCategroyAct extends BaseActivity{
 			// 调用doPost()方法
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishclub.example:8080/clubInterface/front//categroyManageAct.htm?tag=post",
+				res = NetWorkUtil.doPost("https://www.fishclub.example:8080/clubInterface/front//categroyManageAct.htm?tag=post",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

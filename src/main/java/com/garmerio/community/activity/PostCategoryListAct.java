@@ -247,7 +247,7 @@ public class PostCategoryListAct extends BaseActivity {
 			// 调用doPost()方法
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishclub.example:8080/clubInterface/front/searchAct.htm?tag=post", params[0]);
+				res = NetWorkUtil.doPost("https://www.fishclub.example:8080/clubInterface/front/searchAct.htm?tag=post", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -273,7 +273,7 @@ public class PostDetailAct extends BaseActivity {
 							}
 							params.putString(
 									"targetUrl",
-									"http://www.fishing.example:8080/appInterface/sharePost/" + postId
+									"https://www.fishing.example:8080/appInterface/sharePost/" + postId
 											+ ".html");
 							params.putString(
 									"imageUrl",
@@ -396,7 +396,7 @@ public class PostDetailAct extends BaseActivity {
 	 */
 	private void weixinShare(boolean isTimelineCb) {
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = "http://www.fishing.example:8080/appInterface/sharePost/" + postId + ".html";
+		webpage.webpageUrl = "https://www.fishing.example:8080/appInterface/sharePost/" + postId + ".html";
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		String titleText = "", contentText = "";
 		// Share title: at most 5 chars plus "...". The body turns each "#" separator into a space
@@ -509,7 +509,7 @@ public class PostDetailAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing.example:8080/appInterface/front//postmanageAct.htm?tag=details", params[0]);
+				res = NetWorkUtil.doPost("https://www.fishing.example:8080/appInterface/front//postmanageAct.htm?tag=details", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -686,7 +686,7 @@ public class PostDetailAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing.example:8080/appInterface/front//praisePointAct.htm?tag=save", params[0]);
+				res = NetWorkUtil.doPost("https://www.fishing.example:8080/appInterface/front//praisePointAct.htm?tag=save", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -725,7 +725,7 @@ public class PostDetailAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing.example:8080/appInterface/front//postmanageAct.htm?tag=reply", params[0]);
+				res = NetWorkUtil.doPost("https://www.fishing.example:8080/appInterface/front//postmanageAct.htm?tag=reply", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -787,7 +787,7 @@ public class PostDetailAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing.example:8080/appInterface/front//praisePointAct.htm?tag=add", params[0]);
+				res = NetWorkUtil.doPost("https://www.fishing.example:8080/appInterface/front//praisePointAct.htm?tag=add", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -877,7 +877,7 @@ public class PostDetailAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishing.example:8080/appInterface/front//sharePostAct.htm", params[0]);
+				res = NetWorkUtil.doPost("https://www.fishing.example:8080/appInterface/front//sharePostAct.htm", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -166,7 +166,7 @@ public class PostFishingTechAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String str = null;
 			try {
-				str = NetWorkUtil.doPost("http://www.fishing-app.example:8080/interface/front/fishingSkillAct.htm" + "?tag=list", params[0]);
+				str = NetWorkUtil.doPost("https://www.fishing-app.example:8080/interface/front/fishingSkillAct.htm" + "?tag=list", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -324,7 +324,7 @@ public class SearchPostAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String str = null;
 			try {
-				str = NetWorkUtil.doPost("http://www.fishing-app.example:8080/interface/front/searchAct.htm" + "?tag=post", params[0]);
+				str = NetWorkUtil.doPost("https://www.fishing-app.example:8080/interface/front/searchAct.htm" + "?tag=post", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

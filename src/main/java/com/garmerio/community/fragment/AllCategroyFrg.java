@@ -55,7 +55,7 @@ public class AllCategroyFrg extends Fragment implements View.OnClickListener {
 		protected String doInBackground(Map<String, String>... params) {
 			String res = null;
 			try {
-				res = NetWorkUtil.doPost("http://www.fishclub.example:8080/clubInterface/front/categroyManageAct.htm?tag=list",
+				res = NetWorkUtil.doPost("https://www.fishclub.example:8080/clubInterface/front/categroyManageAct.htm?tag=list",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

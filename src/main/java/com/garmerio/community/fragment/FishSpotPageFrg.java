@@ -81,7 +81,7 @@ public abstract class FishSpotPageFrg extends Fragment {
 		protected String doInBackground(Map<String, String>... params) {
 			String str = null;
 			try {
-				str = NetWorkUtil.doPost("http://www.fishing-app.example:8080/interface/front/fishingSkillAct.htm?tag=list",
+				str = NetWorkUtil.doPost("https://www.fishing-app.example:8080/interface/front/fishingSkillAct.htm?tag=list",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -148,7 +148,7 @@ public class NewPostFrg extends Fragment implements View.OnClickListener {
 			String result = null;
 			try {
 				result = NetWorkUtil
-						.doPost("http://www.api-server.example:8080/appInterface/"
+						.doPost("https://www.api-server.example:8080/appInterface/"
 								+ "front/searchAct.htm?tag=post", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -108,7 +108,7 @@ public abstract class PostListFrg extends Fragment implements View.OnClickListen
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				result = NetWorkUtil.doPost("http://www.api-server.example:8080/appInterface/"
+				result = NetWorkUtil.doPost("https://www.api-server.example:8080/appInterface/"
 						+ "front/searchAct.htm?tag=post", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -106,7 +106,7 @@ public class ExchangeCouponAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				result = NetWorkUtil.doPost("http://www.api-server.example:8080/appInterface/"
+				result = NetWorkUtil.doPost("https://www.api-server.example:8080/appInterface/"
 						+ "front//couponmanageAct.htm?tag=site", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

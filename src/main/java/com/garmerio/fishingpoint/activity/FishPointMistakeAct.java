@@ -94,7 +94,7 @@ public class FishPointMistakeAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				result = NetWorkUtil.doPost("http://www.api-server.example:8080/appInterface/"
+				result = NetWorkUtil.doPost("https://www.api-server.example:8080/appInterface/"
 						+ "front//errorcorrentionAct.htm?tag=error", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -323,7 +323,7 @@ public class FishingPointDetailAct extends BaseActivity {
         protected String doInBackground(Map<String, String>... params) {
             String res = null;
             try {
-                res = NetWorkUtil.doPost("http://api.fishing.example:8080/appInterface/front/sitesmanageAct.htm?tag=details", params[0]);
+                res = NetWorkUtil.doPost("https://api.fishing.example:8080/appInterface/front/sitesmanageAct.htm?tag=details", params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -270,7 +270,7 @@ public class FishingShopDetailAct extends BaseActivity {
             // views.
             String res=null;
             try {
-                String path="http://shop.example:8080/appInterface/front/shopmanageAct.htm?tag=details";
+                String path="https://shop.example:8080/appInterface/front/shopmanageAct.htm?tag=details";
                 res=NetWorkUtil.doPost(path, params[0]);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -260,7 +260,7 @@ public class OrderAct extends BaseActivity {
 			try {
 				res = NetWorkUtil
 						.doPost(
-								"http://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=order",
+								"https://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=order",
 								params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -389,7 +389,7 @@ public class OrderAct extends BaseActivity {
 			try {
 				res = NetWorkUtil
 						.doPost(
-								"http://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=order",
+								"https://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=order",
 								params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -506,7 +506,7 @@ public class OrderAct extends BaseActivity {
 			try {
 				res = NetWorkUtil
 						.doPost(
-								"http://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=choose",
+								"https://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=choose",
 								params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -598,7 +598,7 @@ public class OrderAct extends BaseActivity {
 			try {
 				res = NetWorkUtil
 						.doPost(
-								"http://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=goPay",
+								"https://www.fishing-api.example:8080/fishingInterface/front/orderManageAct.htm?tag=goPay",
 								params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -315,7 +315,7 @@ public class SearchFishingPointAct extends BaseActivity {
             String res = null;
             try {
                 // Any exception leaves res null, and onPostExecute then does nothing.
-                res = NetWorkUtil.doPost("http://www.app.example:8080/appInterface/front/searchAct.htm?tag=site", params[0]);
+                res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface/front/searchAct.htm?tag=site", params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

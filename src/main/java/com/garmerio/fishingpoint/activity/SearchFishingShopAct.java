@@ -308,7 +308,7 @@ public class SearchFishingShopAct extends BaseActivity {
             String res = null;
             try {
                 // Failures are logged and return null, which onPostExecute ignores.
-                res = NetWorkUtil.doPost("http://www.app.example:8080/appInterface/front/searchAct.htm?tag=shop", params[0]);
+                res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface/front/searchAct.htm?tag=shop", params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

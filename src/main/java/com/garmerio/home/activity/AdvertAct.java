@@ -15,7 +15,7 @@ public class AdvertAct extends WebPageAct {
 	@Override
 	protected String url() {
 		// 广告Id
-		return "http://www.appserver.example:8080/appInterface/advert/"
+		return "https://www.appserver.example:8080/appInterface/advert/"
 				+ getIntent().getExtras().getInt("advertId") + ".html";
 	}
 }

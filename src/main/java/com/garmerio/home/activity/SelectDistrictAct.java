@@ -106,7 +106,7 @@ public class SelectDistrictAct extends BaseActivity{
 		@Override
 		protected String doInBackground(Map<String, String>... params) {
 			String res=null;
-			String urlStr = "http://www.app-backend.example:8080/appInterface/front/countyAct.htm?tag=list";
+			String urlStr = "https://www.app-backend.example:8080/appInterface/front/countyAct.htm?tag=list";
 			try {
 				// Any failure in the request is caught here and returns null, which onPostExecute
 				// treats as no data, so the list stays empty.

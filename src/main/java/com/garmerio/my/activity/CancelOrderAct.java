@@ -127,7 +127,7 @@ public class CancelOrderAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				String url = "http://api.example:8080/appInterface"
+				String url = "https://api.example:8080/appInterface"
 						+ "/front/orderManageAct.htm?tag=cancel";
 				result = NetWorkUtil.doPost(url, params[0]);
 			} catch (Exception e) {
@@ -170,7 +170,7 @@ public class CancelOrderAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				String url = "http://api.example:8080/appInterface"
+				String url = "https://api.example:8080/appInterface"
 						+ "/front/orderManageAct.htm?tag=reason";
 				result = NetWorkUtil.doPost(url, params[0]);
 			} catch (Exception e) {

@@ -94,7 +94,7 @@ public class ChangeNicknameAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				String url = "http://api.example:8080/appInterface"
+				String url = "https://api.example:8080/appInterface"
 						+ "/front//userAct.htm?tag=updatNickName";
 				result = NetWorkUtil.doPost(url, params[0]);
 			} catch (Exception e) {

@@ -80,7 +80,7 @@ public class CountyChooseAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String result = null;
 			try {
-				String url = "http://api.example:8080/appInterface"
+				String url = "https://api.example:8080/appInterface"
 						+ "/front/countyAct.htm?tag=list";
 				result = NetWorkUtil.doPost(url, params[0]);
 			} catch (Exception e) {

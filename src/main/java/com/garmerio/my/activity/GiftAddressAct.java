@@ -188,7 +188,7 @@ public class GiftAddressAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... arg0) {
 			String ret = null;
 			try {
-				ret = NetWorkUtil.doPost("http://www.appserver.example:8080/appInterface/front//pointManageAct.htm?tag=exchange", arg0[0]);
+				ret = NetWorkUtil.doPost("https://www.appserver.example:8080/appInterface/front//pointManageAct.htm?tag=exchange", arg0[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -16,7 +16,7 @@ public class GiftExchangeAct extends WebPageAct {
 
 	@Override
 	protected String url() {
-		return "http://www.appserver.example:8080/appInterface/giftExchange/"
+		return "https://www.appserver.example:8080/appInterface/giftExchange/"
 				+ MyApplication.getUserbean(aty).getUserName() + ".html";
 	}
 }

@@ -55,10 +55,10 @@ public class MessageDetailsAct extends BaseActivity {
 		messageId = getIntent().getExtras().getInt("messageId");
 		// 未登录，仅加载messageId
 		if (!MyApplication.isUserLogin(aty)) {
-			advert.loadUrl("http://www.appserver.example:8080/appInterface/message/" + messageId + ".html");
+			advert.loadUrl("https://www.appserver.example:8080/appInterface/message/" + messageId + ".html");
 		} else {
 			// 已登录，加载userName和messageId
-			advert.loadUrl("http://www.appserver.example:8080/appInterface/message/" + MyApplication.getUserbean(aty).getUserName() + "/" + messageId + ".html");
+			advert.loadUrl("https://www.appserver.example:8080/appInterface/message/" + MyApplication.getUserbean(aty).getUserName() + "/" + messageId + ".html");
 		}
 
 		advert.setWebViewClient(new WebViewClient() {});

@@ -104,7 +104,7 @@ public class MyCouponAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... arg0) {
 			String ret = null;
 			try {
-				ret = NetWorkUtil.doPost("http://www.appserver.example:8080/appInterface/front//couponmanageAct.htm?tag=list", arg0[0]);
+				ret = NetWorkUtil.doPost("https://www.appserver.example:8080/appInterface/front//couponmanageAct.htm?tag=list", arg0[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -244,7 +244,7 @@ public class MyInfomationAct extends BaseActivity {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 			params.addQueryStringParameter("loginName", MyApplication.getUserbean(aty).getUserName());
 			params.addBodyParameter("photo", new ByteArrayInputStream(baos.toByteArray()), baos.toByteArray().length, ".png");
-			httpUtils.send(HttpRequest.HttpMethod.POST, "http://www.appserver.example:8080/appInterface/fileUpload.htm?type=1", params, new RequestCallBack<String>() {
+			httpUtils.send(HttpRequest.HttpMethod.POST, "https://www.appserver.example:8080/appInterface/fileUpload.htm?type=1", params, new RequestCallBack<String>() {
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -297,7 +297,7 @@ public class MyInfomationAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... arg0) {
 			String ret = null;
 			try {
-				ret = NetWorkUtil.doPost("http://www.appserver.example:8080/appInterface/front//userAct.htm?tag=updatGender", arg0[0]);
+				ret = NetWorkUtil.doPost("https://www.appserver.example:8080/appInterface/front//userAct.htm?tag=updatGender", arg0[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -135,7 +135,7 @@ public class MyMessageAct extends BaseActivity {
 			String rm = null;
 			try {
 				rm = NetWorkUtil.doPost(
-						"http://www.backend.example:8080/appInterface/front//messageManageAct.htm?tag=list",
+						"https://www.backend.example:8080/appInterface/front//messageManageAct.htm?tag=list",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

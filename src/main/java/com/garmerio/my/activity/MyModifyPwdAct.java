@@ -104,7 +104,7 @@ public class MyModifyPwdAct extends BaseActivity {
 			try {
 				rm = NetWorkUtil
 						.doPost(
-								"http://www.backend.example:8080/appInterface/front//userAct.htm?tag=updtePassWord",
+								"https://www.backend.example:8080/appInterface/front//userAct.htm?tag=updtePassWord",
 								params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -106,7 +106,7 @@ public class MyOrderAct extends BaseActivity {
 			String rm = null;
 			try {
 				rm = NetWorkUtil.doPost(
-						"http://www.backend.example:8080/appInterface/front/orderManageAct.htm?tag=list",
+						"https://www.backend.example:8080/appInterface/front/orderManageAct.htm?tag=list",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -166,7 +166,7 @@ public class MyOrderDetailAct extends BaseActivity {
 			String rm = null;
 			try {
 				rm = NetWorkUtil.doPost(
-						"http://www.backend.example:8080/appInterface/front/orderManageAct.htm?tag=details",
+						"https://www.backend.example:8080/appInterface/front/orderManageAct.htm?tag=details",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -153,7 +153,7 @@ public class MyPointAct extends BaseActivity {
 		protected String doInBackground(Map<String, String>... params) {
 			String results = null;
 			try {
-				results = NetWorkUtil.doPost("http://www.app.example:8080/appInterface/front//pointManageAct.htm?tag=list", params[0]);
+				results = NetWorkUtil.doPost("https://www.app.example:8080/appInterface/front//pointManageAct.htm?tag=list", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -87,7 +87,7 @@ public class MySuggestionAct extends BaseActivity{
 		protected String doInBackground(Map<String, String>... params) {
 			String results = null;
 			try {
-				results = NetWorkUtil.doPost("http://www.app.example:8080/appInterface/front//feedbackAct.htm?tag=add", params[0]);
+				results = NetWorkUtil.doPost("https://www.app.example:8080/appInterface/front//feedbackAct.htm?tag=add", params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

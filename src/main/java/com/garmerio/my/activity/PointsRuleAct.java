@@ -14,6 +14,6 @@ public class PointsRuleAct extends WebPageAct {
 
 	@Override
 	protected String url() {
-		return "http://www.appserver.example:8080/appInterface/pointsRule.html";
+		return "https://www.appserver.example:8080/appInterface/pointsRule.html";
 	}
 }

@@ -96,7 +96,7 @@ public abstract class MyPostListFrg extends Fragment {
 			String rm = null;
 			try {
 				rm = NetWorkUtil.doPost(
-						"http://www.fishing.example:8080/appInterface/front//postmanageAct.htm?tag=myPost",
+						"https://www.fishing.example:8080/appInterface/front//postmanageAct.htm?tag=myPost",
 						params[0]);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -51,7 +51,7 @@ public class MyMessageActTest extends MyTabTest {
 		assertEquals(110, started.getExtras().getInt("messageId"));
 		MessageDetailsAct details = Robolectric.buildActivity(MessageDetailsAct.class, started).setup().get();
 		String url = loadedUrl(details);
-		assertEquals("http://www.appserver.example:8080/appInterface/message/13700001101/110.html", url);
+		assertEquals("https://www.appserver.example:8080/appInterface/message/13700001101/110.html", url);
 		int unread = Store.unread(user.loginName);
 		assertTrue(fetch(url).contains("您的订单10已支付成功"));
 		assertEquals(unread - 1, Store.unread(user.loginName));
@@ -67,7 +67,7 @@ public class MyMessageActTest extends MyTabTest {
 		MessageDetailsAct details = Robolectric.buildActivity(MessageDetailsAct.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
 		String url = loadedUrl(details);
-		assertEquals("http://www.appserver.example:8080/appInterface/message/3.html", url);
+		assertEquals("https://www.appserver.example:8080/appInterface/message/3.html", url);
 		assertTrue(fetch(url).contains("东湖垂钓中心冬季优惠"));
 	}
 }

@@ -63,7 +63,7 @@ public class MyPointActTest extends MyTabTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		PointsRuleAct rules = Robolectric.buildActivity(PointsRuleAct.class, started).setup().get();
 		String url = loadedUrl(rules);
-		assertEquals("http://www.appserver.example:8080/appInterface/pointsRule.html", url);
+		assertEquals("https://www.appserver.example:8080/appInterface/pointsRule.html", url);
 		assertTrue(fetch(url).contains("每天首次登录: +5 积分"));
 	}
 }

@@ -41,7 +41,7 @@ public class PointGiftActTest extends MyTabTest {
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		GiftExchangeAct exchanged = Robolectric.buildActivity(GiftExchangeAct.class, started).setup().get();
 		String url = loadedUrl(exchanged);
-		assertEquals("http://www.appserver.example:8080/appInterface/giftExchange/13700000801.html", url);
+		assertEquals("https://www.appserver.example:8080/appInterface/giftExchange/13700000801.html", url);
 		assertTrue(fetch(url).contains("高碳素鱼竿 -100积分"));
 	}
 

@@ -42,6 +42,9 @@ public class AccountApi {
 			if (user == null) {
 				return Data.reply("1", "该用户不存在");
 			}
+			if (!Store.SMS_CODES.remove(r.get("loginName"), r.get("code"))) {
+				return Data.reply("1", "验证码错误");
+			}
 			user.password = r.get("passWord");
 			return Data.reply("0", "密码重置成功");
 		});
@@ -108,15 +111,19 @@ public class AccountApi {
 	private static JsonObject sendCode(String phone) {
 		String code = String.format("%06d", RANDOM.nextInt(1000000));
 		Store.SMS_CODES.put(phone, code);
+		// the SMS that reaches the phone; the code is checked here, never sent back to the app
 		System.out.println("SMS code for " + phone + ": " + code);
-		// the app reads the code back from msg
-		return Data.reply("0", code);
+		return Data.reply("0", "验证码已发送");
 	}
 
 	private static Object makePassword(StubServer.Request r) {
 		String loginName = r.get("loginName");
 		if (loginName.isEmpty() || r.get("passWord").isEmpty()) {
 			return Data.reply("1", "用户名和密码不能为空");
+		}
+		// a phone account needs the SMS code sent to that phone (a QQ identity, type 1, has no phone)
+		if (!"1".equals(r.get("type")) && !Store.SMS_CODES.remove(loginName, r.get("code"))) {
+			return Data.reply("1", "验证码错误");
 		}
 		User user = new User();
 		user.loginName = loginName;

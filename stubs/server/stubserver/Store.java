@@ -19,7 +19,7 @@ public class Store {
 
 	public static final Map<String, User> USERS = new ConcurrentHashMap<String, User>();
 
-	/** The last SMS code sent to each phone. */
+	/** The last SMS code sent to each phone, until a registration or password reset uses it. */
 	public static final Map<String, String> SMS_CODES = new ConcurrentHashMap<String, String>();
 
 	/** Uploaded images by path. */

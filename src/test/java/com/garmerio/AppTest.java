@@ -318,8 +318,8 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Picks the gallery's picture for the slot (its dialog's second item), answers the crop screen that
-	 * opens for it, and waits for the upload; the pick's and the crop's requests.
+	 * Picks the gallery's picture (from the phone's shared pictures) for the slot (its dialog's second item),
+	 * answers the crop screen that opens for it, and waits for the upload; the pick's and the crop's requests.
 	 */
 	public static IntentForResult[] pickPhoto(Activity activity, View slot) throws Exception {
 		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
@@ -327,8 +327,9 @@ public abstract class AppTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "7")));
+				new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
 		IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals("file:///sdcard/DCIM/fish.jpg", crop.intent.getDataString());

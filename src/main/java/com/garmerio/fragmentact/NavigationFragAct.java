@@ -64,14 +64,7 @@ public class NavigationFragAct extends HKFragmentActivity {
 	private String DEVICE_ID;
 	int type = 0;
 
-	public static NavigationFragAct getInstance() {// 单例模式
-		if (navigationFragAct == null) { // 避免重新申请同步方法锁，以提升性能
-			synchronized (NavigationFragAct.class) { // 保证线程安全
-				if (navigationFragAct == null) { // 创建实例
-					navigationFragAct = new NavigationFragAct();
-				}
-			}
-		}
+	public static NavigationFragAct getInstance() {// 正在运行的导航页，没有时为null
 		return navigationFragAct;
 	}
 
@@ -88,15 +81,19 @@ public class NavigationFragAct extends HKFragmentActivity {
 			switch (type) {
 			case 1:
 				setTabSelection(R.id.home);
+				selectIcon = 1;
 				break;
 			case 2:
 				setTabSelection(R.id.fishingPoint);
+				selectIcon = 2;
 				break;
 			case 3:
 				setTabSelection(R.id.community);
+				selectIcon = 3;
 				break;
 			case 4:
 				setTabSelection(R.id.home);
+				selectIcon = 1;
 				break;
 			}
 		}
@@ -106,6 +103,7 @@ public class NavigationFragAct extends HKFragmentActivity {
 	@Override
 	protected void initData() {
 		super.initData();
+		navigationFragAct = this;
 		fragmentManager = getFragmentManager();
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
@@ -144,6 +142,14 @@ public class NavigationFragAct extends HKFragmentActivity {
 			params1.put("loginName", MyApplication.getUserbean(aty).getUserName());
 			new NewMessageAsync().execute(params1);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (navigationFragAct == this) {
+			navigationFragAct = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

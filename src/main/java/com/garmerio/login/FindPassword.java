@@ -104,8 +104,7 @@ public class FindPassword extends BaseActivity {
 				ViewInject.toast("两次输入密码不相同");
 				break;
 			}
-			if (!StringUtils.isEmpty(inputCode.getText().toString().trim())
-					&& smsCode.equals(inputCode.getText().toString().trim())) {
+			if (!StringUtils.isEmpty(inputCode.getText().toString().trim())) {
 				Map<String, String> pair = new HashMap<String, String>();
 				pair.put("loginName", inputTelNum.getText().toString().trim());
 				pair.put("code", inputCode.getText().toString().trim());
@@ -160,7 +159,10 @@ public class FindPassword extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}
@@ -196,13 +198,17 @@ public class FindPassword extends BaseActivity {
 						Map<String, String> pair = new HashMap<String, String>();
 						pair.put("loginName", inputTelNum.getText().toString().trim());
 						pair.put("passWord", inputPassword.getText().toString().trim());
+						pair.put("code", inputCode.getText().toString().trim());
 						new RetrievePassWordAsync().execute(pair);
 					} else {
 						ViewInject.toast(jsonObject.getString("msg"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}
@@ -239,9 +245,18 @@ public class FindPassword extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	class TimeCount extends CountDownTimer {

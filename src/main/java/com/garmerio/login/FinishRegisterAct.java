@@ -165,6 +165,7 @@ public class FinishRegisterAct extends BaseActivity {
 			}
 			Map<String, String> pair = new HashMap<String, String>();
 			pair.put("loginName", inputTelNum);
+			pair.put("code", getIntent().getStringExtra("code"));
 			pair.put("passWord", inputPassword.getText().toString().trim());
 			pair.put("nickName", nickname.getText().toString().trim());
 			pair.put("age", age_text.getText().toString().trim());
@@ -193,7 +194,7 @@ public class FinishRegisterAct extends BaseActivity {
 								break;
 							case 1:
 								Intent intent2 = new Intent(Intent.ACTION_PICK, null);
-								intent2.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+								intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 										"image/*");
 								startActivityForResult(intent2, 100);
 								break;
@@ -367,7 +368,10 @@ public class FinishRegisterAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}
@@ -429,9 +433,12 @@ public class FinishRegisterAct extends BaseActivity {
 					} else {
 						ViewInject.toast(jsonObject.getString("msg"));
 					}
+				} else {
+					ViewInject.toast("网络连接出错");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}

@@ -115,6 +115,7 @@ public class LoginAct extends BaseActivity {
                 return;
             }
             mTencent.logout(this);
+            mTencent.login(this, "all", loginListener);
         }
     }
 
@@ -329,7 +330,10 @@ public class LoginAct extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewInject.toast("网络连接出错");
                 }
+            } else {
+                ViewInject.toast("网络连接出错");
             }
         }
 
@@ -368,7 +372,10 @@ public class LoginAct extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewInject.toast("网络连接出错");
                 }
+            } else {
+                ViewInject.toast("网络连接出错");
             }
         }
 
@@ -446,9 +453,12 @@ public class LoginAct extends BaseActivity {
                     } else {
                         ViewInject.toast(jsonObject.getString("msg"));
                     }
+                } else {
+                    ViewInject.toast("网络连接出错");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ViewInject.toast("网络连接出错");
             }
         }
 
@@ -525,9 +535,12 @@ public class LoginAct extends BaseActivity {
                     } else {
                         ViewInject.toast(jsonObject.getString("msg"));
                     }
+                } else {
+                    ViewInject.toast("网络连接出错");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ViewInject.toast("网络连接出错");
             }
         }
 

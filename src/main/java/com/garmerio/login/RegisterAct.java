@@ -78,9 +78,7 @@ public class RegisterAct extends BaseActivity {
 				ViewInject.toast("手机号格式不正确!");
 				return;
 			} else {
-				if (StringUtils.isEmpty(inputCode.getText().toString().trim())
-						|| !smsCode.equals(inputCode.getText().toString()
-								.trim())) {
+				if (StringUtils.isEmpty(inputCode.getText().toString().trim())) {
 					ViewInject.toast("验证码不正确!");
 					return;
 				}
@@ -130,9 +128,12 @@ public class RegisterAct extends BaseActivity {
 						String errString = jsonObject.getString("msg");
 						ViewInject.toast(errString);
 					}
+				} else {
+					ViewInject.toast("网络连接出错");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}
@@ -159,6 +160,7 @@ public class RegisterAct extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			registerDialog.dismiss();
 			try {
 				if (result != null) {
 					JSONObject jsonObject = new JSONObject(result);
@@ -168,15 +170,19 @@ public class RegisterAct extends BaseActivity {
 						Intent intent = new Intent();
 						intent.setClass(aty, FinishRegisterAct.class);
 						intent.putExtra("inputTelNum", inputTelNum.getText().toString().trim());
+						intent.putExtra("code", inputCode.getText().toString().trim());
 						startActivity(intent);
 						finish();
 					} else {
 						String errString = jsonObject.getString("msg");
 						ViewInject.toast(errString);
 					}
+				} else {
+					ViewInject.toast("网络连接出错");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}
@@ -221,10 +227,19 @@ public class RegisterAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {

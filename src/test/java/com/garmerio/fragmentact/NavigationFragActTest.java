@@ -3,6 +3,7 @@ package com.garmerio.fragmentact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ public class NavigationFragActTest extends AppTest {
 		assertEquals(NavigationFragAct.class.getName(), launcher.getComponent().getClassName());
 		NavigationFragAct activity = Robolectric.buildActivity(NavigationFragAct.class, launcher).setup().get();
 		waitForReplies();
+		assertSame(activity, NavigationFragAct.getInstance());
 		assertEquals(HomeFrg.class, shown(activity).getClass());
 		click(activity.findViewById(R.id.fishingPoint));
 		assertEquals(FishingPointFrg.class, shown(activity).getClass());

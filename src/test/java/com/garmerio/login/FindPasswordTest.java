@@ -1,6 +1,7 @@
 package com.garmerio.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ public class FindPasswordTest extends AppTest {
 
 	@Test
 	public void checksPhonePasswordsAndCodeInOrder() throws Exception {
+		account("13900002222", "old123");
 		FindPassword activity = Robolectric.buildActivity(FindPassword.class).setup().get();
 		type(activity.findViewById(R.id.inputTelNum), "1390000");
 		click(activity.findViewById(R.id.getCode));
@@ -47,8 +49,14 @@ public class FindPasswordTest extends AppTest {
 		type(activity.findViewById(R.id.inputPasswordAgain), "123456");
 		click(activity.findViewById(R.id.commit));
 		waitForToast("验证码不正确!");
-		type(activity.findViewById(R.id.inputCode), "000000");
+		// the server checks the code it sent
+		click(activity.findViewById(R.id.getCode));
+		waitForReplies();
+		type(activity.findViewById(R.id.inputCode), "x" + Store.SMS_CODES.get("13900002222"));
 		click(activity.findViewById(R.id.commit));
-		waitForToast("验证码不正确!");
+		waitForToast("验证码错误");
+		waitForReplies();
+		assertFalse(activity.isFinishing());
+		assertEquals("1", loginCode("13900002222", "123456"));
 	}
 }

@@ -122,8 +122,11 @@ public class FinishRegisterActTest extends AppTest {
 		assertNull(Store.user("13900005557"));
 	}
 
+	/** The screen as RegisterAct opens it, once the code sent to the phone was typed. */
 	private static FinishRegisterAct open(String phone) {
-		return Robolectric.buildActivity(FinishRegisterAct.class, new Intent().putExtra("inputTelNum", phone)).setup().get();
+		Store.SMS_CODES.put(phone, "135790");
+		return Robolectric.buildActivity(FinishRegisterAct.class,
+				new Intent().putExtra("inputTelNum", phone).putExtra("code", "135790")).setup().get();
 	}
 
 	/** The county names the district list shows. */

@@ -9,6 +9,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -36,9 +37,11 @@ public class RegisterActTest extends AppTest {
 		type(activity.findViewById(R.id.inputCode), Store.SMS_CODES.get("13900004444"));
 		click(activity.findViewById(R.id.nextstep));
 		waitFor(activity::isFinishing);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FinishRegisterAct.class.getName(), next.getComponent().getClassName());
 		assertEquals("13900004444", next.getStringExtra("inputTelNum"));
+		assertEquals(Store.SMS_CODES.get("13900004444"), next.getStringExtra("code"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("59秒", getCode.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -69,8 +72,9 @@ public class RegisterActTest extends AppTest {
 		type(activity.findViewById(R.id.inputCode), "x" + Store.SMS_CODES.get("13900004446"));
 		ShadowToast.reset();
 		click(activity.findViewById(R.id.nextstep));
-		waitForToast("验证码不正确!");
+		waitForToast("验证码错误");
 		waitForReplies();
 		assertFalse(activity.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

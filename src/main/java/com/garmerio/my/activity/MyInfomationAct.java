@@ -156,7 +156,7 @@ public class MyInfomationAct extends BaseActivity {
 						break;
 					case 1:// 从相册选择图片
 						Intent intent2 = new Intent(Intent.ACTION_PICK);
-						intent2.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+						intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 						startActivityForResult(intent2, 100);
 						break;
 					}

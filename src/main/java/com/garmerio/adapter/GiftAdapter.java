@@ -192,7 +192,11 @@ public class GiftAdapter extends BaseAdapter
 				} catch (JSONException e)
 				{
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else
+			{
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}

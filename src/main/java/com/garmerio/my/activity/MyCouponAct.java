@@ -134,7 +134,10 @@ public class MyCouponAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					box.showInternetOffLayout();
 				}
+			} else {
+				box.showInternetOffLayout();
 			}
 		}
 	}

@@ -256,11 +256,16 @@ public class MyInfomationAct extends BaseActivity {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
-					JSONObject json = JSON.parseObject(responseInfo.result);
+					JSONObject json = null;
+					try {
+						json = JSON.parseObject(responseInfo.result);
+					} catch (com.alibaba.fastjson.JSONException e) {
+						e.printStackTrace();
+					}
 
 					System.out.println(responseInfo.result);
 
-					String imgPath = json.getString("url");
+					String imgPath = json == null ? null : json.getString("url");
 					if (TextUtils.isEmpty(imgPath)) {
 						ViewInject.toast(aty, "连接超时,上传失败");
 
@@ -317,7 +322,10 @@ public class MyInfomationAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}

@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.BindView;
+import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
 /** 我的消息 */
@@ -167,7 +168,12 @@ public class MyMessageAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
+					handler.sendEmptyMessage(1);
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
+				handler.sendEmptyMessage(1);
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.LocalDate;
@@ -46,5 +47,13 @@ public class MyCouponActTest extends MyTabTest {
 		Intent site = shadowOf(activity).getNextStartedActivity();
 		assertEquals(FishingPointDetailAct.class.getName(), site.getComponent().getClassName());
 		assertEquals(1, site.getExtras().getInt("sitesId"));
+	}
+
+	@Test
+	public void aFailedLoadShowsTheNoNetworkView() throws Exception {
+		login("13700001002");
+		MyCouponAct[] activity = new MyCouponAct[1];
+		offline(() -> activity[0] = Robolectric.buildActivity(MyCouponAct.class).setup().get());
+		assertTrue(activity[0].findViewById(R.id.exception_button).isShown());
 	}
 }

@@ -1,11 +1,13 @@
 package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.view.View;
@@ -69,5 +71,18 @@ public class MyMessageActTest extends MyTabTest {
 		String url = loadedUrl(details);
 		assertEquals("https://www.appserver.example:8080/appInterface/message/3.html", url);
 		assertTrue(fetch(url).contains("东湖垂钓中心冬季优惠"));
+	}
+
+	@Test
+	public void aFailedPullStopsRefreshingAndSaysSo() throws Exception {
+		MyMessageAct activity = Robolectric.buildActivity(MyMessageAct.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.message_list);
+		waitForRows(list, 3);
+		offline(() -> {
+			pull(list, false);
+			return null;
+		});
+		assertFalse(list.isRefreshing());
+		assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,7 @@
 package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -65,5 +67,19 @@ public class MyPointActTest extends MyTabTest {
 		String url = loadedUrl(rules);
 		assertEquals("https://www.appserver.example:8080/appInterface/pointsRule.html", url);
 		assertTrue(fetch(url).contains("每天首次登录: +5 积分"));
+	}
+
+	@Test
+	public void aFailedPullStopsRefreshingAndSaysSo() throws Exception {
+		login("13700000704");
+		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
+		waitForRows(list, 1);
+		offline(() -> {
+			pull(list, false);
+			return null;
+		});
+		assertFalse(list.isRefreshing());
+		assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
 	}
 }

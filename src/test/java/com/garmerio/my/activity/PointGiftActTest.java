@@ -1,6 +1,7 @@
 package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -62,5 +64,19 @@ public class PointGiftActTest extends MyTabTest {
 		waitForToast("积分不足,无法兑换");
 		assertEquals(10, user.points);
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedPullStopsRefreshingAndSaysSo() throws Exception {
+		login("13700000803");
+		PointGiftAct activity = Robolectric.buildActivity(PointGiftAct.class).setup().get();
+		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.giftsList);
+		waitForRows(list, 3);
+		offline(() -> {
+			pull(list, false);
+			return null;
+		});
+		assertFalse(list.isRefreshing());
+		assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
 	}
 }

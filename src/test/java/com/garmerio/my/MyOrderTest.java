@@ -2,6 +2,7 @@ package com.garmerio.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -42,6 +44,15 @@ public class MyOrderTest extends FishingTest {
 	/** Alipay tells the server an order is paid; no stand-in does, so the test does it for the server. */
 	private static void paid(int orderId) {
 		OrderApi.order(orderId).orderState = 2;
+	}
+
+	/** Tapping the state of an order that is not to pay starts no payment. */
+	private static void noPayment(MyOrderDetailAct detail) throws Exception {
+		PayTask.lastOrderInfo = null;
+		click(detail.findViewById(R.id.orderState));
+		Thread.sleep(300);
+		waitForReplies();
+		assertNull(PayTask.lastOrderInfo);
 	}
 
 	@Test
@@ -79,12 +90,17 @@ public class MyOrderTest extends FishingTest {
 		waitForToast("支付成功");
 		assertEquals("已支付", text(detail, R.id.orderState));
 		assertFalse(shown(detail.findViewById(R.id.cancelOrder)));
+		noPayment(detail);
 	}
 
 	@Test
 	public void tellsEachAlipayStatusAndOffersNoCancelOnAPaidOrder() throws Exception {
 		login("13933330003");
-		MyOrderDetailAct detail = details(book("13933330003", 101, 1, 1));
+		int expiring = book("13933330003", 101, 1, 1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailAct.class).putExtra("orderId", expiring);
+		ActivityController<MyOrderDetailAct> screen = Robolectric.buildActivity(MyOrderDetailAct.class, intent).setup();
+		waitForReplies();
+		MyOrderDetailAct detail = screen.get();
 		installAlipay();
 		for (String[] answer : new String[][] { { "8000", "支付结果确认中" }, { "6001", "用户中途取消" },
 				{ "6002", "网络连接出错" }, { "4000", "支付失败" } }) {
@@ -92,11 +108,17 @@ public class MyOrderTest extends FishingTest {
 			click(detail.findViewById(R.id.orderState));
 			waitForToast(answer[1]);
 		}
+		OrderApi.order(expiring).orderState = 5; // it expires while the screen is away
+		screen.pause().resume();
+		waitForReplies();
+		assertEquals("已过期", text(detail, R.id.orderState));
+		noPayment(detail);
 		int order = book("13933330003", 102, 1, 1);
 		paid(order);
 		detail = details(order);
 		assertEquals("已支付", text(detail, R.id.orderState));
 		assertFalse(shown(detail.findViewById(R.id.cancelOrder)));
+		noPayment(detail);
 	}
 
 	@Test
@@ -125,5 +147,13 @@ public class MyOrderTest extends FishingTest {
 		assertEquals("已取消", text(detail, R.id.orderState));
 		assertFalse(shown(detail.findViewById(R.id.cancelOrder)));
 		assertEquals(List.of(), texts((PullToRefreshListView) orders().findViewById(R.id.orderList), R.id.fishingPointName));
+	}
+
+	@Test
+	public void showsTheNoNetworkViewWhenTheOrdersFailToLoad() throws Exception {
+		login("13933330005");
+		MyOrderAct[] activity = new MyOrderAct[1];
+		offline(() -> activity[0] = Robolectric.buildActivity(MyOrderAct.class).setup().get());
+		assertTrue(activity[0].findViewById(R.id.exception_button).isShown());
 	}
 }

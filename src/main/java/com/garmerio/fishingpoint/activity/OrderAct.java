@@ -340,17 +340,22 @@ public class OrderAct extends BaseActivity {
 									i);
 
 						}
-						pointName.setText(orderSitesInfoBeans.get(0)
-								.getSiteName());
+						if (!orderSitesInfoBeans.isEmpty()) {
+							pointName.setText(orderSitesInfoBeans.get(0)
+									.getSiteName());
+						}
 
 						// 获取价格
 						getPrice();
 						
 						
 					}
+				} else {
+					ViewInject.toast("网络连接出错");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ViewInject.toast("网络连接出错");
 			}
 
 		}
@@ -449,9 +454,12 @@ public class OrderAct extends BaseActivity {
 
 						getPrice();
 					}
+				} else {
+					ViewInject.toast("网络连接出错");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ViewInject.toast("网络连接出错");
 			}
 
 		}
@@ -544,8 +552,13 @@ public class OrderAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ispay = false;
+					ViewInject.toast("网络连接出错");
 				}
 
+			} else {
+				ispay = false;
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}
@@ -632,8 +645,11 @@ public class OrderAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
 
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}
@@ -690,6 +706,7 @@ public class OrderAct extends BaseActivity {
 			finish();
 			break;
 
+		case R.id.arrow:
 		case R.id.pointName:		
 			selectSitesPopupWindow.showPopupWindow(pointName);
 

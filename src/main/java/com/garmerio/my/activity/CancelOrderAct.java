@@ -152,7 +152,10 @@ public class CancelOrderAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}
@@ -197,9 +200,12 @@ public class CancelOrderAct extends BaseActivity {
 						}
 						cancelOrderAdapter.notifyDataSetChanged();
 					}
+				} else {
+					ViewInject.toast("网络连接出错");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}

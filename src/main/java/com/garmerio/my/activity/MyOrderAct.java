@@ -138,7 +138,10 @@ public class MyOrderAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					box.showInternetOffLayout();
 				}
+			} else {
+				box.showInternetOffLayout();
 			}
 		}
 	}

@@ -71,6 +71,7 @@ public class MyOrderDetailAct extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		orderDeailsBean = new OrderDeailsBean();
+		type = 0;
 		Map<String, String> paramsMap = new HashMap<String, String>();
 		paramsMap.put("orderId", orderId + "");
 		new OrderDetailAsync().execute(paramsMap);
@@ -92,6 +93,9 @@ public class MyOrderDetailAct extends BaseActivity {
 			finish();
 			break;
 		case R.id.orderState:
+			if (type != 1) {
+				break;
+			}
 			if (PackageManagerUtil.installZFB(aty)) {
 				new AlipayUtil(
 						aty,
@@ -125,6 +129,7 @@ public class MyOrderDetailAct extends BaseActivity {
 				if (TextUtils.equals(resultStatus, "9000")) {
 					ViewInject.toast("支付成功");
 					orderState.setText("已支付");
+					type = 2;
 					cancelOrder.setVisibility(View.GONE);
 				} else {
 					// "8000"代表支付结果确认中
@@ -221,9 +226,12 @@ public class MyOrderDetailAct extends BaseActivity {
 						address
 								.setText("地址: " + orderDeailsBean.getSiteAddress());
 					}
+				} else {
+					ViewInject.toast("网络连接出错");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}

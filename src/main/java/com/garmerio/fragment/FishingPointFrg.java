@@ -55,6 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.BindView;
+import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.ui.fragment.BaseFragment;
 
 public class FishingPointFrg extends BaseFragment {
@@ -151,9 +152,11 @@ public class FishingPointFrg extends BaseFragment {
 
 	private List<SitesManageBean> sitesManageBeans;
 	private FishingPointAdapter fishingPointAdapter;
+	private FishingPointAsync fishingPointAsync;
 
 	private List<ShopManageBean> shopManageBeans;
 	private FishingShopAdapter fishingShopAdapter;
+	private FishingShopAsync fishingShopAsync;
 
 	private int pointFish ;
 
@@ -468,7 +471,12 @@ public class FishingPointFrg extends BaseFragment {
 		// The page size is fixed at 10 and sent as a string, like every other parameter in this
 		// map.
 		map.put("pageSizeStr", 10 + "");
-		FishingPointAsync fishingPointAsync = new FishingPointAsync();
+		// A request still running for the old list is cancelled, so its late rows never mix into
+		// the new one.
+		if (fishingPointAsync != null) {
+			fishingPointAsync.cancel(true);
+		}
+		fishingPointAsync = new FishingPointAsync();
 		fishingPointAsync.execute(map);
 	}
 
@@ -500,7 +508,10 @@ public class FishingPointFrg extends BaseFragment {
 		map.put("latitude", PreferenceUtil.readString(getActivity(), "latitude"));
 		map.put("pageNoStr", shopPage + "");
 		map.put("pageSizeStr", 10 + "");
-		FishingShopAsync fishingShopAsync = new FishingShopAsync();
+		if (fishingShopAsync != null) {
+			fishingShopAsync.cancel(true);
+		}
+		fishingShopAsync = new FishingShopAsync();
 		fishingShopAsync.execute(map);
 	}
 
@@ -523,9 +534,8 @@ public class FishingPointFrg extends BaseFragment {
 				}
 				fishingPointAdapter.notifyDataSetChanged();
 				break;
-			// A non-zero server code only ends the refresh animation and leaves the mode and rows
-			// alone. A null result or a JSONException never reaches this handler, so no message is
-			// sent for those.
+			// A non-zero server code, a failed request or an unreadable reply only ends the refresh
+			// animation and leaves the mode and rows alone.
 			case 1:
 				pointList.onRefreshComplete();
 				break;
@@ -536,6 +546,9 @@ public class FishingPointFrg extends BaseFragment {
 	};
 
 	public void start() {
+		if (mLocationClient != null) {
+			stop();
+		}
 		mLocationClient = new LocationClient(getActivity());
 		myListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(myListener);
@@ -594,6 +607,14 @@ public class FishingPointFrg extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLocationClient != null) {
+			stop();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -804,7 +825,12 @@ public class FishingPointFrg extends BaseFragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
+					handlerPoint.sendEmptyMessage(1);
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
+				handlerPoint.sendEmptyMessage(1);
 			}
 
 		}
@@ -864,7 +890,12 @@ public class FishingPointFrg extends BaseFragment {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
+					handlerShop.sendEmptyMessage(1);
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
+				handlerShop.sendEmptyMessage(1);
 			}
 
 		}

@@ -5,18 +5,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.garmerio.R;
 import com.garmerio.fishingpoint.activity.FishingPointDetailAct;
 import com.garmerio.fishingpoint.activity.FishingShopDetailAct;
 import com.garmerio.fragment.FishingPointFrg;
 import com.garmerio.fragmentact.NavigationFragAct;
+import com.garmerio.util.PreferenceUtil;
+import com.baidu.location.LocationClient;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -124,5 +134,63 @@ public class FishingPointFrgTest extends FishingTest {
 		waitForReplies();
 		pick(R.id.selectCountyList, "全部");
 		assertEquals(10, texts(points, R.id.fishingPointName).size());
+	}
+
+	@Test
+	public void endsAFailedPullOnEitherListAndSaysSo() throws Exception {
+		View tab = openTab();
+		for (int[] list : new int[][] { { R.id.PointLayout, R.id.point_list }, { R.id.ShopLayout, R.id.shop_list } }) {
+			click(tab.findViewById(list[0]));
+			PullToRefreshListView rows = tab.findViewById(list[1]);
+			offline(() -> { pull(rows, false); return null; });
+			assertFalse(rows.isRefreshing());
+			assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void showsOnlyTheLastSortsRowsWhenTwoSortsComeQuickly() throws Exception {
+		View tab = openTab();
+		PullToRefreshListView points = tab.findViewById(R.id.point_list);
+		// 离我最近, then 智能排序 again before the first reply is shown
+		for (int sort : new int[] { 1, 0 }) {
+			tab.findViewById(R.id.sort).performClick();
+			AdapterView<?> sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.SelectSortList);
+			sorts.performItemClick(null, sort, sort);
+		}
+		waitForReplies();
+		assertEquals(10, texts(points, R.id.fishingPointName).size());
+		pull(points, false);
+		assertEquals(12, texts(points, R.id.fishingPointName).size());
+	}
+
+	@Test
+	public void stopsTheLocationClientItReplacesAndTheOneRunningWhenTheTabGoes() throws Exception {
+		phoneState();
+		ActivityController<NavigationFragAct> launcher = Robolectric.buildActivity(NavigationFragAct.class).setup();
+		waitForReplies();
+		click(launcher.get().findViewById(R.id.fishingPoint));
+		waitForReplies();
+		FishingPointFrg tab = null;
+		for (Fragment fragment : launcher.get().getFragmentManager().getFragments()) {
+			if (fragment instanceof FishingPointFrg) {
+				tab = (FishingPointFrg) fragment;
+			}
+		}
+		// two pulls down before a fix: one fix is saved, then no client reports a later place
+		tab.start();
+		tab.start();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.setProperty(LocationClient.SETTING, "30.5496,114.2650,武汉市,汉阳区,湖北省武汉市汉阳区");
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			assertEquals("武昌区", PreferenceUtil.readString(RuntimeEnvironment.getApplication(), "district"));
+			// leaving before the fix: the destroyed tab gets no report
+			tab.start();
+			launcher.pause().stop().destroy();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		} finally {
+			System.clearProperty(LocationClient.SETTING);
+		}
 	}
 }

@@ -2,6 +2,7 @@ package com.garmerio.fishingpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -55,7 +57,7 @@ public class DetailTest extends FishingTest {
 		assertEquals("tel:" + number, call.getDataString());
 	}
 
-	/** The map dialog: neither map app is on the phone (their data folders cannot be made here). */
+	/** The map dialog: neither map app is on the phone. */
 	private static void navigate(Activity activity, int button) {
 		click(activity.findViewById(button));
 		Dialog maps = ShadowDialog.getLatestDialog();
@@ -111,6 +113,45 @@ public class DetailTest extends FishingTest {
 		activity = open(FishingShopDetailAct.class, "shopId", 3);
 		assertEquals("光谷渔具行", text(activity, R.id.shopName));
 		assertFalse(shown(activity.findViewById(R.id.shopTelephone)));
+	}
+
+	@Test
+	public void doesNothingOnTheButtonsThatNeedTheDetailsWhenTheyFailedToLoad() throws Exception {
+		login("13911110010");
+		savedLocation();
+		Activity[] screens = new Activity[2];
+		offline(() -> {
+			screens[0] = open(FishingPointDetailAct.class, "sitesId", 1);
+			screens[1] = open(FishingShopDetailAct.class, "shopId", 1);
+			return null;
+		});
+		for (int button : new int[] { R.id.order, R.id.shopTelephone, R.id.gotoPoint }) {
+			click(screens[0].findViewById(button));
+		}
+		click(screens[1].findViewById(R.id.shopTelephone));
+		click(screens[1].findViewById(R.id.gotoShop));
+		assertNull(ShadowDialog.getLatestDialog());
+		assertNull(shadowOf(screens[0]).getNextStartedActivity());
+	}
+
+	@Test
+	public void startsTheMapAppThatIsInstalled() throws Exception {
+		for (String app : new String[] { "com.baidu.BaiduMap", "com.autonavi.minimap" }) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = app;
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		}
+		FishingShopDetailAct activity = open(FishingShopDetailAct.class, "shopId", 1);
+		click(activity.findViewById(R.id.gotoShop));
+		Dialog maps = ShadowDialog.getLatestDialog();
+		// no location saved yet: no route
+		click(maps.findViewById(R.id.gaodeMap));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		savedLocation();
+		click(maps.findViewById(R.id.gaodeMap));
+		assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("androidamap://route?"));
+		click(maps.findViewById(R.id.baiduMap));
+		assertEquals("com.baidu.BaiduMap", shadowOf(activity).getNextStartedActivity().getPackage());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.garmerio.fishingpoint.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
@@ -28,7 +29,6 @@ import com.garmerio.util.NetWorkUtil;
 import com.garmerio.util.PreferenceUtil;
 import com.garmerio.widget.AutoScrollViewPager;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
@@ -165,6 +165,9 @@ public class FishingPointDetailAct extends BaseActivity {
                     startActivity(intent);
                     break;
                 }
+                if (sitesDeailsBean == null) {  //详情未加载
+                    break;
+                }
                 if (sitesDeailsBean.isOther()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(aty).setMessage("第三方登录，注册后才能下单\n是否注册？")
                             .setPositiveButton("确认", new DialogInterface.OnClickListener() {
@@ -186,6 +189,9 @@ public class FishingPointDetailAct extends BaseActivity {
                 }
                 break;
             case R.id.shopTelephone:
+                if (sitesDeailsBean == null) {  //详情未加载
+                    break;
+                }
                 LinearLayout dialogPhone = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_phone, null);
                 TextView contactsPerson = (TextView) dialogPhone.findViewById(R.id.contactsPerson);
                 TextView telephone = (TextView) dialogPhone.findViewById(R.id.telephone);
@@ -217,6 +223,9 @@ public class FishingPointDetailAct extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.gotoPoint:  //去钓点
+                if (sitesDeailsBean == null) {  //详情未加载
+                    break;
+                }
                 ChooseMapDialog chooseMapDialog = new ChooseMapDialog(aty, new ChooseMapDialog.ButtonListener() {
                     @Override
                     public void gaodeMap() {
@@ -273,7 +282,7 @@ public class FishingPointDetailAct extends BaseActivity {
             } else {
                 startActivity(intent); // 启动调用
             }
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | NumberFormatException e) {  //未保存定位或坐标时不导航
             e.printStackTrace();
         }
     }
@@ -307,7 +316,12 @@ public class FishingPointDetailAct extends BaseActivity {
      * 判断是否有某个包名
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -457,9 +471,12 @@ public class FishingPointDetailAct extends BaseActivity {
                             shopTelephone.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    ViewInject.toast("网络连接出错");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ViewInject.toast("网络连接出错");
             }
         }
     }

@@ -3,6 +3,7 @@ package com.garmerio.fishingpoint.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
@@ -23,7 +24,6 @@ import com.garmerio.util.NetWorkUtil;
 import com.garmerio.util.PreferenceUtil;
 import com.garmerio.widget.AutoScrollViewPager;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
@@ -111,6 +111,9 @@ public class FishingShopDetailAct extends BaseActivity {
                 finish();
                 break;
             case R.id.shopTelephone:
+                if (shopDeailsBean == null) {  //详情未加载
+                    break;
+                }
 
                 LinearLayout dialogPhone = (LinearLayout) getLayoutInflater()
                         .inflate(R.layout.dialog_phone, null);
@@ -142,6 +145,9 @@ public class FishingShopDetailAct extends BaseActivity {
 
                 break;
             case R.id.gotoShop:
+                if (shopDeailsBean == null) {  //详情未加载
+                    break;
+                }
                 ChooseMapDialog chooseMapDialog = new ChooseMapDialog(aty,new ChooseMapDialog.ButtonListener() {
 
                     @Override
@@ -171,8 +177,8 @@ public class FishingShopDetailAct extends BaseActivity {
             String slat=PreferenceUtil.readString(aty,"latitude");
             String slon=PreferenceUtil.readString(aty,"longitude");
             String sname=PreferenceUtil.readString(aty,"addrStr");
-            // The stored latitude and longitude must hold parseable numbers; only
-            // URISyntaxException is caught here.
+            // Without parseable stored or shop coordinates (no location saved yet), the
+            // NumberFormatException is caught below and no navigation starts.
             Bd_decrypt sbd_decrypt=new Bd_decrypt(Double.valueOf(slat), Double.valueOf(slon));
             String dlat=shopDeailsBean.getLatitude();
             String dlon=shopDeailsBean.getLongitude();
@@ -192,14 +198,14 @@ public class FishingShopDetailAct extends BaseActivity {
                             +"&dev=0"
                             +"&m=0"
                             +"&t=2");
-            // The intent is built first but started only when the package's data directory exists.
+            // The intent is built first but started only when the package is installed.
             if (isInstallByread("com.autonavi.minimap")) {
                 startActivity(intent);
             } else {
                 ViewInject.toast("没有安装高德地图客户端");
             }
 
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -237,10 +243,15 @@ public class FishingShopDetailAct extends BaseActivity {
     }
 
     /**
-     * True only if a directory named after the package exists under /data/data.
+     * True only if the package manager knows the package as installed.
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
 
@@ -266,7 +277,7 @@ public class FishingShopDetailAct extends BaseActivity {
 
         @Override
         protected String doInBackground(Map<String, String>... params) {
-            // Any network failure returns null, which onPostExecute skips without touching the
+            // Any network failure returns null, which onPostExecute reports without touching the
             // views.
             String res=null;
             try {
@@ -358,9 +369,12 @@ public class FishingShopDetailAct extends BaseActivity {
                             shopTelephone.setVisibility(View.VISIBLE);
                         }
                     }
+                } else {
+                    ViewInject.toast("网络连接出错");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ViewInject.toast("网络连接出错");
             }
         }
     }

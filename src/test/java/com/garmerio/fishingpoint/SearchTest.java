@@ -9,9 +9,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.garmerio.R;
@@ -106,5 +108,42 @@ public class SearchTest extends FishingTest {
 		assertEquals(List.of(), prompts(activity));
 		activity = Robolectric.buildActivity(SearchFishingPointAct.class).setup().get();
 		assertEquals(List.of(), prompts(activity));
+	}
+
+	@Test
+	public void showsOneSearchsRowsWhenSearchIsTappedTwice() throws Exception {
+		SearchFishingPointAct activity = Robolectric.buildActivity(SearchFishingPointAct.class).setup().get();
+		type(activity.findViewById(R.id.searchText), "水库");
+		activity.findViewById(R.id.search).performClick();
+		activity.findViewById(R.id.search).performClick();
+		waitForReplies();
+		assertEquals(List.of("青菱水库钓点", "九峰水库"), texts((PullToRefreshListView) activity.findViewById(R.id.pointList), R.id.fishingPointName));
+	}
+
+	@Test
+	public void endsAFailedPullForMoreResults() throws Exception {
+		SearchFishingPointAct points = Robolectric.buildActivity(SearchFishingPointAct.class).setup().get();
+		SearchFishingShopAct shops = Robolectric.buildActivity(SearchFishingShopAct.class).setup().get();
+		search(points, "区");
+		search(shops, "渔具");
+		for (PullToRefreshListView list : List.of((PullToRefreshListView) points.findViewById(R.id.pointList),
+				(PullToRefreshListView) shops.findViewById(R.id.shopList))) {
+			offline(() -> { pull(list, false); return null; });
+			assertFalse(list.isRefreshing());
+			assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+		}
+	}
+
+	@Test
+	public void hidesTheHistoryWhenTypingStarts() throws Exception {
+		SearchFishingShopAct activity = Robolectric.buildActivity(SearchFishingShopAct.class).setup().get();
+		search(activity, "渔具");
+		type(activity.findViewById(R.id.searchText), "");
+		ListView list = activity.findViewById(R.id.promptList);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, list.getChildCount());
+		type(activity.findViewById(R.id.searchText), "渔");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, list.getChildCount());
 	}
 }

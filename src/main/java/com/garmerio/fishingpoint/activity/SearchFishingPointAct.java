@@ -76,6 +76,7 @@ public class SearchFishingPointAct extends BaseActivity {
     private int pointPage = 1; //钓点分页
 
     private FishingPointAdapter fishingPointAdapter;
+    private PointSearchAsync pointSearchAsync;
     private SearchPormptAdapter searchPormptAdapter;
 
     private List<SitesManageBean> sitesManageBeans;
@@ -156,6 +157,7 @@ public class SearchFishingPointAct extends BaseActivity {
                 // The list is cleared on every edit, so prompts show only while the box is empty.
                 // Clearing first stops loadingHistory from appending a second copy.
                 historys.clear();
+                searchPormptAdapter.notifyDataSetChanged();
                 if (StringUtils.isEmpty(searchText.getText().toString().trim())) {
                     loadingHistory();
                 }
@@ -198,7 +200,7 @@ public class SearchFishingPointAct extends BaseActivity {
         StringBuilder builder = new StringBuilder(old_text);
         builder.append(text + ",");
         // 判断是否存在
-        if (!old_text.contains(text + ",")) {
+        if (!("," + old_text).contains("," + text + ",")) {
             SharedPreferences.Editor myeditor = mysp.edit();
             myeditor.putString("history", builder.toString());
             myeditor.commit();
@@ -273,7 +275,12 @@ public class SearchFishingPointAct extends BaseActivity {
         pair.put("value",searchText.getText().toString().trim());
         pair.put("longitude",PreferenceUtil.readString(aty,"longitude"));
         pair.put("latitude",PreferenceUtil.readString(aty,"latitude"));
-        new PointSearchAsync().execute(pair);
+        // A search still running is cancelled, so its late rows never mix into the new list.
+        if (pointSearchAsync != null) {
+            pointSearchAsync.cancel(true);
+        }
+        pointSearchAsync = new PointSearchAsync();
+        pointSearchAsync.execute(pair);
     }
 
     private Handler handler = new Handler() {
@@ -290,8 +297,8 @@ public class SearchFishingPointAct extends BaseActivity {
                     }
                     fishingPointAdapter.notifyDataSetChanged();
                     break;
-                // The server returned a non-"0" code. The spinner stops and the list is left as it
-                // was.
+                // The server returned a non-"0" code, or the request or its reply failed. The
+                // spinner stops and the list is left as it was.
                 case 1://钓点无更多信息
                     pointList.onRefreshComplete();
                     break;
@@ -314,7 +321,7 @@ public class SearchFishingPointAct extends BaseActivity {
         protected String doInBackground(Map<String,String>... params) {
             String res = null;
             try {
-                // Any exception leaves res null, and onPostExecute then does nothing.
+                // Any exception leaves res null, which onPostExecute reports as a failure.
                 res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface/front/searchAct.htm?tag=site", params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -347,7 +354,12 @@ public class SearchFishingPointAct extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewInject.toast("网络连接出错");
+                    handler.sendEmptyMessage(1);
                 }
+            } else {
+                ViewInject.toast("网络连接出错");
+                handler.sendEmptyMessage(1);
             }
         }
     }

@@ -76,6 +76,7 @@ public class SearchFishingShopAct extends BaseActivity {
 
     private SearchPormptAdapter searchPormptAdapter;
     private FishingShopAdapter fishingShopAdapter;
+    private ShopSearchAsync shopSearchAsync;
 
     private List<ShopManageBean> shopManageBeans;
     private List<String> historys;
@@ -153,6 +154,7 @@ public class SearchFishingShopAct extends BaseActivity {
                 // Cleared on every edit, so prompts appear only while the box is blank. Clearing
                 // first also prevents duplicate rows when loadingHistory appends.
                 historys.clear();
+                searchPormptAdapter.notifyDataSetChanged();
                 if (StringUtils.isEmpty(searchText.getText().toString().trim())) {
                     loadingHistory();
                 }
@@ -194,7 +196,7 @@ public class SearchFishingShopAct extends BaseActivity {
         StringBuilder builder = new StringBuilder(old_text);
         builder.append(text + ",");
         // 判断是否存在
-        if (!old_text.contains(text + ",")) {
+        if (!("," + old_text).contains("," + text + ",")) {
             SharedPreferences.Editor myeditor = mysp.edit();
             myeditor.putString("history", builder.toString());
             myeditor.commit();
@@ -268,7 +270,12 @@ public class SearchFishingShopAct extends BaseActivity {
         pair.put("value",searchText.getText().toString().trim());
         pair.put("longitude",PreferenceUtil.readString(aty,"longitude"));
         pair.put("latitude",PreferenceUtil.readString(aty,"latitude"));
-        new ShopSearchAsync().execute(pair);
+        // A search still running is cancelled, so its late rows never mix into the new list.
+        if (shopSearchAsync != null) {
+            shopSearchAsync.cancel(true);
+        }
+        shopSearchAsync = new ShopSearchAsync();
+        shopSearchAsync.execute(pair);
     }
 
     private Handler handler = new Handler() {
@@ -284,7 +291,8 @@ public class SearchFishingShopAct extends BaseActivity {
                     }
                     fishingShopAdapter.notifyDataSetChanged();
                     break;
-                // The server code was not "0". Only the refresh indicator is stopped.
+                // The server code was not "0", or the request or its reply failed. Only the
+                // refresh indicator is stopped.
                 case 1://钓场无更多信息
                     shopList.onRefreshComplete();
                     break;
@@ -307,7 +315,7 @@ public class SearchFishingShopAct extends BaseActivity {
         protected String doInBackground(Map<String,String>... params) {
             String res = null;
             try {
-                // Failures are logged and return null, which onPostExecute ignores.
+                // Failures are logged and return null, which onPostExecute reports as a failure.
                 res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface/front/searchAct.htm?tag=shop", params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -340,7 +348,12 @@ public class SearchFishingShopAct extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewInject.toast("网络连接出错");
+                    handler.sendEmptyMessage(1);
                 }
+            } else {
+                ViewInject.toast("网络连接出错");
+                handler.sendEmptyMessage(1);
             }
         }
     }

@@ -150,7 +150,10 @@ public class FishPointCouponAdapter extends BaseAdapter {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}

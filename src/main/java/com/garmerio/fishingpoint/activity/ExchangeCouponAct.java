@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.BindView;
+import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
 /**
@@ -149,9 +150,12 @@ public class ExchangeCouponAct extends BaseActivity {
 						fishPointCouponList.setAdapter(fishPointCouponAdapter);
 						fishPointCouponAdapter.notifyDataSetChanged();
 					}
+				} else {
+					ViewInject.toast("网络连接出错");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ViewInject.toast("网络连接出错");
 			}
 		}
 

@@ -115,7 +115,10 @@ public class FishPointMistakeAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 

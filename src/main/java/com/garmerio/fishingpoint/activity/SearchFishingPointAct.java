@@ -2,6 +2,7 @@ package com.garmerio.fishingpoint.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -76,6 +77,7 @@ public class SearchFishingPointAct extends BaseActivity {
     private int pointPage = 1; //钓点分页
 
     private FishingPointAdapter fishingPointAdapter;
+    private PointSearchAsync pointSearchAsync;
     private SearchPormptAdapter searchPormptAdapter;
 
     private List<SitesManageBean> sitesManageBeans;
@@ -156,6 +158,7 @@ public class SearchFishingPointAct extends BaseActivity {
                 // The list is cleared on every edit, so prompts show only while the box is empty.
                 // Clearing first stops loadingHistory from appending a second copy.
                 historys.clear();
+                searchPormptAdapter.notifyDataSetChanged();
                 if (StringUtils.isEmpty(searchText.getText().toString().trim())) {
                     loadingHistory();
                 }
@@ -169,8 +172,9 @@ public class SearchFishingPointAct extends BaseActivity {
     public void loadingHistory(){
         PromptList.setVisibility(View.VISIBLE);
         pointList.setVisibility(View.GONE);
-        // History is stored as comma-terminated entries in order of first search. For example,
-        // "a,b,c," splits to [a, b, c] because split drops the trailing empty entry.
+        // History is stored as comma-terminated entries in order of first search, each
+        // URI-encoded so that a comma in a search stays in its entry. For example, "a,b,c,"
+        // splits to [a, b, c] because split drops the trailing empty entry.
         sp = getSharedPreferences("search_point_history", 0);
         String historyStr = sp.getString("history", "");
         history_arr = historyStr.split(",");
@@ -183,7 +187,7 @@ public class SearchFishingPointAct extends BaseActivity {
                     // Walks newest first and keeps only the last 10 entries. With 12 stored,
                     // indexes 11 down to 2 are shown.
                     if (i >= (history_arr.length - 10))
-                        historys.add(history_arr[i]);
+                        historys.add(Uri.decode(history_arr[i]));
                 }
                 historys.add("清空历史记录");
             }
@@ -196,9 +200,9 @@ public class SearchFishingPointAct extends BaseActivity {
         SharedPreferences mysp = getSharedPreferences("search_point_history", 0);
         String old_text = mysp.getString("history", "");
         StringBuilder builder = new StringBuilder(old_text);
-        builder.append(text + ",");
+        builder.append(Uri.encode(text) + ",");
         // 判断是否存在
-        if (!old_text.contains(text + ",")) {
+        if (!("," + old_text).contains("," + Uri.encode(text) + ",")) {
             SharedPreferences.Editor myeditor = mysp.edit();
             myeditor.putString("history", builder.toString());
             myeditor.commit();
@@ -273,7 +277,12 @@ public class SearchFishingPointAct extends BaseActivity {
         pair.put("value",searchText.getText().toString().trim());
         pair.put("longitude",PreferenceUtil.readString(aty,"longitude"));
         pair.put("latitude",PreferenceUtil.readString(aty,"latitude"));
-        new PointSearchAsync().execute(pair);
+        // A search still running is cancelled, so its late rows never mix into the new list.
+        if (pointSearchAsync != null) {
+            pointSearchAsync.cancel(true);
+        }
+        pointSearchAsync = new PointSearchAsync();
+        pointSearchAsync.execute(pair);
     }
 
     private Handler handler = new Handler() {
@@ -290,8 +299,8 @@ public class SearchFishingPointAct extends BaseActivity {
                     }
                     fishingPointAdapter.notifyDataSetChanged();
                     break;
-                // The server returned a non-"0" code. The spinner stops and the list is left as it
-                // was.
+                // The server returned a non-"0" code, or the request or its reply failed. The
+                // spinner stops and the list is left as it was.
                 case 1://钓点无更多信息
                     pointList.onRefreshComplete();
                     break;
@@ -314,7 +323,7 @@ public class SearchFishingPointAct extends BaseActivity {
         protected String doInBackground(Map<String,String>... params) {
             String res = null;
             try {
-                // Any exception leaves res null, and onPostExecute then does nothing.
+                // Any exception leaves res null, which onPostExecute reports as a failure.
                 res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface/front/searchAct.htm?tag=site", params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -347,7 +356,12 @@ public class SearchFishingPointAct extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewInject.toast("网络连接出错");
+                    handler.sendEmptyMessage(1);
                 }
+            } else {
+                ViewInject.toast("网络连接出错");
+                handler.sendEmptyMessage(1);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.garmerio.fishingpoint.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -76,6 +77,7 @@ public class SearchFishingShopAct extends BaseActivity {
 
     private SearchPormptAdapter searchPormptAdapter;
     private FishingShopAdapter fishingShopAdapter;
+    private ShopSearchAsync shopSearchAsync;
 
     private List<ShopManageBean> shopManageBeans;
     private List<String> historys;
@@ -153,6 +155,7 @@ public class SearchFishingShopAct extends BaseActivity {
                 // Cleared on every edit, so prompts appear only while the box is blank. Clearing
                 // first also prevents duplicate rows when loadingHistory appends.
                 historys.clear();
+                searchPormptAdapter.notifyDataSetChanged();
                 if (StringUtils.isEmpty(searchText.getText().toString().trim())) {
                     loadingHistory();
                 }
@@ -166,7 +169,8 @@ public class SearchFishingShopAct extends BaseActivity {
         PromptList.setVisibility(View.VISIBLE);
         shopList.setVisibility(View.GONE);
         // This uses a separate preference file from the site search, so the two histories stay
-        // apart. Entries are comma-terminated, for example "a,b,", which splits to [a, b].
+        // apart. Entries are comma-terminated, for example "a,b,", which splits to [a, b], and
+        // URI-encoded, so that a comma in a search stays in its entry.
         sp = getSharedPreferences("search_shop_history", 0);
         String historyStr = sp.getString("history", "");
         history_arr = historyStr.split(",");
@@ -179,7 +183,7 @@ public class SearchFishingShopAct extends BaseActivity {
                     // Newest entries come first, limited to 10. With 15 stored, indexes 14 down to
                     // 5 are listed.
                     if (i >= (history_arr.length - 10))
-                        historys.add(history_arr[i]);
+                        historys.add(Uri.decode(history_arr[i]));
                 }
                 historys.add("清空历史记录");
             }
@@ -192,9 +196,9 @@ public class SearchFishingShopAct extends BaseActivity {
         SharedPreferences mysp = getSharedPreferences("search_shop_history", 0);
         String old_text = mysp.getString("history", "");
         StringBuilder builder = new StringBuilder(old_text);
-        builder.append(text + ",");
+        builder.append(Uri.encode(text) + ",");
         // 判断是否存在
-        if (!old_text.contains(text + ",")) {
+        if (!("," + old_text).contains("," + Uri.encode(text) + ",")) {
             SharedPreferences.Editor myeditor = mysp.edit();
             myeditor.putString("history", builder.toString());
             myeditor.commit();
@@ -268,7 +272,12 @@ public class SearchFishingShopAct extends BaseActivity {
         pair.put("value",searchText.getText().toString().trim());
         pair.put("longitude",PreferenceUtil.readString(aty,"longitude"));
         pair.put("latitude",PreferenceUtil.readString(aty,"latitude"));
-        new ShopSearchAsync().execute(pair);
+        // A search still running is cancelled, so its late rows never mix into the new list.
+        if (shopSearchAsync != null) {
+            shopSearchAsync.cancel(true);
+        }
+        shopSearchAsync = new ShopSearchAsync();
+        shopSearchAsync.execute(pair);
     }
 
     private Handler handler = new Handler() {
@@ -284,7 +293,8 @@ public class SearchFishingShopAct extends BaseActivity {
                     }
                     fishingShopAdapter.notifyDataSetChanged();
                     break;
-                // The server code was not "0". Only the refresh indicator is stopped.
+                // The server code was not "0", or the request or its reply failed. Only the
+                // refresh indicator is stopped.
                 case 1://钓场无更多信息
                     shopList.onRefreshComplete();
                     break;
@@ -307,7 +317,7 @@ public class SearchFishingShopAct extends BaseActivity {
         protected String doInBackground(Map<String,String>... params) {
             String res = null;
             try {
-                // Failures are logged and return null, which onPostExecute ignores.
+                // Failures are logged and return null, which onPostExecute reports as a failure.
                 res = NetWorkUtil.doPost("https://www.app.example:8080/appInterface/front/searchAct.htm?tag=shop", params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -340,7 +350,12 @@ public class SearchFishingShopAct extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ViewInject.toast("网络连接出错");
+                    handler.sendEmptyMessage(1);
                 }
+            } else {
+                ViewInject.toast("网络连接出错");
+                handler.sendEmptyMessage(1);
             }
         }
     }

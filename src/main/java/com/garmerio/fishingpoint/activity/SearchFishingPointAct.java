@@ -2,7 +2,6 @@ package com.garmerio.fishingpoint.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -172,9 +171,8 @@ public class SearchFishingPointAct extends BaseActivity {
     public void loadingHistory(){
         PromptList.setVisibility(View.VISIBLE);
         pointList.setVisibility(View.GONE);
-        // History is stored as comma-terminated entries in order of first search, each
-        // URI-encoded so that a comma in a search stays in its entry. For example, "a,b,c,"
-        // splits to [a, b, c] because split drops the trailing empty entry.
+        // History is stored as comma-terminated entries in order of first search. For example,
+        // "a,b,c," splits to [a, b, c] because split drops the trailing empty entry.
         sp = getSharedPreferences("search_point_history", 0);
         String historyStr = sp.getString("history", "");
         history_arr = historyStr.split(",");
@@ -187,7 +185,7 @@ public class SearchFishingPointAct extends BaseActivity {
                     // Walks newest first and keeps only the last 10 entries. With 12 stored,
                     // indexes 11 down to 2 are shown.
                     if (i >= (history_arr.length - 10))
-                        historys.add(Uri.decode(history_arr[i]));
+                        historys.add(history_arr[i]);
                 }
                 historys.add("清空历史记录");
             }
@@ -200,9 +198,9 @@ public class SearchFishingPointAct extends BaseActivity {
         SharedPreferences mysp = getSharedPreferences("search_point_history", 0);
         String old_text = mysp.getString("history", "");
         StringBuilder builder = new StringBuilder(old_text);
-        builder.append(Uri.encode(text) + ",");
+        builder.append(text + ",");
         // 判断是否存在
-        if (!("," + old_text).contains("," + Uri.encode(text) + ",")) {
+        if (!("," + old_text).contains("," + text + ",")) {
             SharedPreferences.Editor myeditor = mysp.edit();
             myeditor.putString("history", builder.toString());
             myeditor.commit();

@@ -2,7 +2,6 @@ package com.garmerio.fishingpoint.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -169,8 +168,7 @@ public class SearchFishingShopAct extends BaseActivity {
         PromptList.setVisibility(View.VISIBLE);
         shopList.setVisibility(View.GONE);
         // This uses a separate preference file from the site search, so the two histories stay
-        // apart. Entries are comma-terminated, for example "a,b,", which splits to [a, b], and
-        // URI-encoded, so that a comma in a search stays in its entry.
+        // apart. Entries are comma-terminated, for example "a,b,", which splits to [a, b].
         sp = getSharedPreferences("search_shop_history", 0);
         String historyStr = sp.getString("history", "");
         history_arr = historyStr.split(",");
@@ -183,7 +181,7 @@ public class SearchFishingShopAct extends BaseActivity {
                     // Newest entries come first, limited to 10. With 15 stored, indexes 14 down to
                     // 5 are listed.
                     if (i >= (history_arr.length - 10))
-                        historys.add(Uri.decode(history_arr[i]));
+                        historys.add(history_arr[i]);
                 }
                 historys.add("清空历史记录");
             }
@@ -196,9 +194,9 @@ public class SearchFishingShopAct extends BaseActivity {
         SharedPreferences mysp = getSharedPreferences("search_shop_history", 0);
         String old_text = mysp.getString("history", "");
         StringBuilder builder = new StringBuilder(old_text);
-        builder.append(Uri.encode(text) + ",");
+        builder.append(text + ",");
         // 判断是否存在
-        if (!("," + old_text).contains("," + Uri.encode(text) + ",")) {
+        if (!("," + old_text).contains("," + text + ",")) {
             SharedPreferences.Editor myeditor = mysp.edit();
             myeditor.putString("history", builder.toString());
             myeditor.commit();

@@ -53,7 +53,10 @@ public class HomeFrgPageAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The page left the pager's range: its view leaves the container, which instantiateItem
+        // fills again when the page comes back.
+        container.removeView((View) object);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.garmerio.bean.AllCategoryBean;
 import com.garmerio.community.activity.SearchPostAct;
 import com.garmerio.home.activity.WeatherAct;
 import com.garmerio.util.NetWorkUtil;
+import com.garmerio.util.Util;
 import com.garmerio.widget.TabPageIndicator;
 
 import java.util.HashMap;
@@ -120,7 +121,8 @@ public class CommunityFrg extends BaseFragment {
 		new WeatherAsync().execute(params);
 
 		if (!hidden) {
-			if (MyApplication.isUserLogin(getActivity())) {
+			// As in onResume, an empty head-image name shows the bundled default icon.
+			if (MyApplication.isUserLogin(getActivity()) && !MyApplication.getUserbean(getActivity()).getHeadImg().equals("")) {
 				ImageLoader.getInstance().displayImage(
 						"http://images.example:8181/manage/" + MyApplication.getUserbean(getActivity()).getHeadImg(), userIcon);
 			} else {
@@ -185,7 +187,8 @@ public class CommunityFrg extends BaseFragment {
 						// 天气图标
 						weatherImg.setImageResource(R.drawable.weather_list);
 						// The weather code picks a level in the weather_list drawable, so the
-						// code, pressure and wind_scale must be integer strings.
+						// code must be an integer string; pressure and wind_scale may be decimal
+						// or blank.
 						weatherImg.setImageLevel(myWeatherID);
 						wind_direction = ob.getString("wind_direction");
 						wind_scale = ob.getString("wind_scale");
@@ -196,16 +199,18 @@ public class CommunityFrg extends BaseFragment {
 						weathertext = ob.getString("text");
 						// 气压
 						int pointPressure = 5;
-						// Pressure bands: 1030 and above gives 25, 1000–1029 gives 20, 970–999
-						// gives 15, 950–969 gives 10, and anything lower gives 5. For example,
-						// 1012 gives 20.
-						if (Integer.parseInt(pressure) >= 1030) {
+						// Pressure bands: 1030 and above gives 25, 1000 to below 1030 gives 20,
+						// 970 to below 1000 gives 15, 950 to below 970 gives 10, and anything
+						// lower or blank gives 5. For example, 1012 or 1016.5 gives 20.
+						if (Util.isEmpty(pressure)) {
+							pointPressure = 5;
+						} else if (Double.parseDouble(pressure) >= 1030) {
 							pointPressure = 25;
-						} else if (Integer.parseInt(pressure) >= 1000 && Integer.parseInt(pressure) < 1030) {
+						} else if (Double.parseDouble(pressure) >= 1000 && Double.parseDouble(pressure) < 1030) {
 							pointPressure = 20;
-						} else if (Integer.parseInt(pressure) >= 970 && Integer.parseInt(pressure) < 1000) {
+						} else if (Double.parseDouble(pressure) >= 970 && Double.parseDouble(pressure) < 1000) {
 							pointPressure = 15;
-						} else if (Integer.parseInt(pressure) >= 950 && Integer.parseInt(pressure) < 970) {
+						} else if (Double.parseDouble(pressure) >= 950 && Double.parseDouble(pressure) < 970) {
 							pointPressure = 10;
 						} else {
 							pointPressure = 5;
@@ -228,9 +233,9 @@ public class CommunityFrg extends BaseFragment {
 						}
 						// 风力等级
 						int pointWindscale = 5;
-						// Scale 2 scores highest, and 1 and 3 score less. Scale 0 and scales of 5
-						// or more score 5.
-						switch (Integer.parseInt(wind_scale)) {
+						// Scale 2 scores highest, and 1 and 3 score less. Scale 0, scales of 5
+						// or more and a blank scale score 5; a decimal counts by its whole part.
+						switch (Util.isEmpty(wind_scale) ? 0 : (int) Double.parseDouble(wind_scale)) {
 						case 1:
 							pointWindscale = 15;
 							break;

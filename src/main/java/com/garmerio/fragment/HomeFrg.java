@@ -284,6 +284,10 @@ public class HomeFrg extends BaseFragment {
 			}
 			
 		}
+		// Auto scroll stopped in onPause starts again, unless the fragment is hidden.
+		if (!isHidden()) {
+			viewPager.startAutoScroll();
+		}
 	}
 
 	// fragment 隐藏和显示时会执行这个方法
@@ -296,8 +300,9 @@ public class HomeFrg extends BaseFragment {
 		new WeatherAsync().execute(params);
 
 		if (!hidden) {
-			if (MyApplication.isUserLogin(getActivity())) {
-				// Unlike onResume, this branch loads the URL even when headImg is empty.
+			if (MyApplication.isUserLogin(getActivity())
+					&& !MyApplication.getUserbean(getActivity()).getHeadImg().equals("")) {
+				// As in onResume, an empty headImg shows the bundled icon below.
 				ImageLoader.getInstance().displayImage(
 						"http://www.app.example:8181/manage/"
 								+ MyApplication.getUserbean(getActivity())
@@ -306,7 +311,8 @@ public class HomeFrg extends BaseFragment {
 				userIcon.setImageDrawable(getResources().getDrawable(
 						R.drawable.user_icon));
 			}
-			// Auto scroll runs only while the fragment is visible. It is also stopped in onPause.
+			// Auto scroll runs only while the fragment is visible. It is also stopped in onPause
+			// and started again in onResume.
 			viewPager.startAutoScroll();
 		} else {
 			viewPager.stopAutoScroll();
@@ -319,6 +325,14 @@ public class HomeFrg extends BaseFragment {
 	public void onPause() {
 		viewPager.stopAutoScroll();
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLocationClient != null) {
+			stop();
+		}
+		super.onDestroy();
 	}
 
 	protected void widgetClick(View v) {
@@ -368,21 +382,28 @@ public class HomeFrg extends BaseFragment {
 			}
 			break;
 		// The three advert cases read entries 0 to 2 of the list filled by HomeadvertisingAsync.
-		// Before that list arrives, or with fewer entries, get() throws.
+		// Before that list arrives, or with fewer entries, a tap on a slot without its entry
+		// opens nothing.
 		case R.id.advert_1_layout:
-			intent.setClass(getActivity(), AdvertAct.class);
-			intent.putExtra("advertId", homeAdvertisingActBeans.get(0).getAdvertId());
-			startActivity(intent);
+			if (homeAdvertisingActBeans.size() > 0) {
+				intent.setClass(getActivity(), AdvertAct.class);
+				intent.putExtra("advertId", homeAdvertisingActBeans.get(0).getAdvertId());
+				startActivity(intent);
+			}
 			break;
 		case R.id.advert_2_layout:
-			intent.setClass(getActivity(), AdvertAct.class);
-			intent.putExtra("advertId", homeAdvertisingActBeans.get(1).getAdvertId());
-			startActivity(intent);
+			if (homeAdvertisingActBeans.size() > 1) {
+				intent.setClass(getActivity(), AdvertAct.class);
+				intent.putExtra("advertId", homeAdvertisingActBeans.get(1).getAdvertId());
+				startActivity(intent);
+			}
 			break;
 		case R.id.advert_3_layout:
-			intent.setClass(getActivity(), AdvertAct.class);
-			intent.putExtra("advertId", homeAdvertisingActBeans.get(2).getAdvertId());
-			startActivity(intent);
+			if (homeAdvertisingActBeans.size() > 2) {
+				intent.setClass(getActivity(), AdvertAct.class);
+				intent.putExtra("advertId", homeAdvertisingActBeans.get(2).getAdvertId());
+				startActivity(intent);
+			}
 			break;
 		default:
 			break;
@@ -439,17 +460,19 @@ public class HomeFrg extends BaseFragment {
 						visibility = jsonObject1.getString("visibility");
 						weathertext = jsonObject1.getString("text");
 						
-						// Pressure scoring: 1030 or more gives 25, 1000 to 1029 gives 20, 970 to
-						// 999 gives 15, 950 to 969 gives 10, and anything lower gives 5. pressure
-						// must parse as an integer.
+						// Pressure scoring: 1030 or more gives 25, 1000 to below 1030 gives 20, 970
+						// to below 1000 gives 15, 950 to below 970 gives 10, and anything lower or
+						// blank gives 5. pressure may be a decimal, such as 1016.5.
 						int pointPressure=0;//气压点
-						if(Integer.parseInt(pressure)>=1030){
+						if(Util.isEmpty(pressure)){
+							pointPressure=5;
+						}else if(Double.parseDouble(pressure)>=1030){
 							pointPressure=25;
-						}else if(Integer.parseInt(pressure)>=1000&&Integer.parseInt(pressure)<1030){
+						}else if(Double.parseDouble(pressure)>=1000&&Double.parseDouble(pressure)<1030){
 							pointPressure=20;
-						}else if(Integer.parseInt(pressure)>=970&&Integer.parseInt(pressure)<1000){
+						}else if(Double.parseDouble(pressure)>=970&&Double.parseDouble(pressure)<1000){
 							pointPressure=15;
-						}else if(Integer.parseInt(pressure)>=950&&Integer.parseInt(pressure)<970){
+						}else if(Double.parseDouble(pressure)>=950&&Double.parseDouble(pressure)<970){
 							pointPressure=10;
 						}else{
 							pointPressure=5;
@@ -469,8 +492,9 @@ public class HomeFrg extends BaseFragment {
 						}
 						int pointWindscale=0;
 						// Wind scale 2 scores highest (25), then 3 (20), 1 (15) and 4 (10). Any
-						// other scale gives 5. wind_scale must parse as an integer.
-						switch (Integer.parseInt(wind_scale)) {
+						// other scale, or a blank one, gives 5. A decimal scale counts by its whole
+						// part.
+						switch (Util.isEmpty(wind_scale) ? 0 : (int) Double.parseDouble(wind_scale)) {
 						case 1:
 							pointWindscale=15;
 							break;
@@ -648,25 +672,31 @@ public class HomeFrg extends BaseFragment {
 							homeAdvertisingActBeans.add(homeAdvertisingActBean);
 						}
 
-						// This assumes the server returns at least three adverts. Fewer makes
-						// get() throw IndexOutOfBoundsException, which the JSONException catch
-						// does not handle. The advert click cases rely on the same three entries.
-						advert1Title.setText(homeAdvertisingActBeans.get(0)
-								.getTitle());
-						ImageLoaderUtil.getInstance();
-						ImageLoaderUtil.loadRoundImg(
-								homeAdvertisingActBeans.get(0).getImgUrl(),
-								advert1Img, 70);
+						// Each of the three slots is filled only when the server sent its advert;
+						// with fewer than three, the later slots stay empty. The advert click cases
+						// check the same entries.
+						if (homeAdvertisingActBeans.size() > 0) {
+							advert1Title.setText(homeAdvertisingActBeans.get(0)
+									.getTitle());
+							ImageLoaderUtil.getInstance();
+							ImageLoaderUtil.loadRoundImg(
+									homeAdvertisingActBeans.get(0).getImgUrl(),
+									advert1Img, 70);
+						}
 
-						advert2Title.setText(homeAdvertisingActBeans.get(1)
-								.getTitle());
-						advert2Content.setText(homeAdvertisingActBeans.get(1)
-								.getContent());
+						if (homeAdvertisingActBeans.size() > 1) {
+							advert2Title.setText(homeAdvertisingActBeans.get(1)
+									.getTitle());
+							advert2Content.setText(homeAdvertisingActBeans.get(1)
+									.getContent());
+						}
 
-						advert3Title.setText(homeAdvertisingActBeans.get(2)
-								.getTitle());
-						advert3Content.setText(homeAdvertisingActBeans.get(2)
-								.getContent());
+						if (homeAdvertisingActBeans.size() > 2) {
+							advert3Title.setText(homeAdvertisingActBeans.get(2)
+									.getTitle());
+							advert3Content.setText(homeAdvertisingActBeans.get(2)
+									.getContent());
+						}
 					}
 				}
 			} catch (JSONException e) {
@@ -714,9 +744,9 @@ public class HomeFrg extends BaseFragment {
 		protected void onPostExecute(String result) {
 			try {
 				if (result != null) {
-					// The loading box is hidden only once a response arrives. onRefreshComplete
-					// runs only when the code is "0", so any other code leaves the pull indicator
-					// showing.
+					// The loading box is hidden once a response arrives. Any other code than "0"
+					// still ends the pull indicator; a failed request, or a reply that does not
+					// parse, shows the no-network view with its retry button.
 					box.hideAll();
 					JSONObject jsonObject = new JSONObject(result);
 					if (jsonObject.getString("code").equals("0")) {
@@ -736,10 +766,17 @@ public class HomeFrg extends BaseFragment {
 						}
 						homeFrgHotPostAdapter.notifyDataSetChanged();
 						scrollview.onRefreshComplete();
+					} else {
+						scrollview.onRefreshComplete();
 					}
+				} else {
+					box.showInternetOffLayout();
+					scrollview.onRefreshComplete();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				box.showInternetOffLayout();
+				scrollview.onRefreshComplete();
 			}
 		}
 	}
@@ -762,10 +799,14 @@ public class HomeFrg extends BaseFragment {
 	private int pointFish;
 
 	/**
-	 * Each call builds a new LocationClient and listener. With a scan span of 1000 ms, fixes keep
-	 * coming until the listener calls stop().
+	 * Each call stops the previous LocationClient, then builds a new one and its listener. With a
+	 * scan span of 1000 ms, fixes keep coming until the listener calls stop(), the next start() or
+	 * onDestroy.
 	 */
 	public void start() {
+		if (mLocationClient != null) {
+			stop();
+		}
 		mLocationClient = new LocationClient(getActivity());
 		myListener = new MyLocationListener();
 		mLocationClient.registerLocationListener(myListener);

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -150,6 +152,13 @@ public class CommunityListsTest extends CommunityTest {
 		click(fromTab.findViewById(R.id.search));
 		waitForReplies();
 		assertEquals(Arrays.asList("搜索鳜鱼乙", "搜索鳜鱼甲"), titles(fromTab.findViewById(R.id.postList)));
+		// a new search before the last one's reply lists only its own matches
+		type(fromTab.findViewById(R.id.searchText), "搜索鳜鱼乙");
+		fromTab.findViewById(R.id.search).performClick();
+		type(fromTab.findViewById(R.id.searchText), "搜索鳜鱼甲");
+		click(fromTab.findViewById(R.id.search));
+		waitForReplies();
+		assertEquals(Arrays.asList("搜索鳜鱼甲"), titles(fromTab.findViewById(R.id.postList)));
 
 		PostCategoryListAct list = Robolectric.buildActivity(PostCategoryListAct.class,
 				new Intent().putExtra("allCategoryBean", category(303, "搜索"))).setup().get();
@@ -232,6 +241,10 @@ public class CommunityListsTest extends CommunityTest {
 		assertEquals(View.VISIBLE, prompts.getVisibility());
 		assertEquals(Arrays.asList("历史搜索", "鳜鱼", "黄颡", "翘嘴", "黑鱼", "鲈鱼", "鳊鱼", "鳙鱼", "鲢鱼", "青鱼", "草鱼",
 				"清空历史记录"), prompts(prompts));
+		// typing drops the prompt rows from the list itself
+		type(activity.findViewById(R.id.searchText), "鲫");
+		assertEquals(0, prompts.getCount());
+		type(activity.findViewById(R.id.searchText), "");
 
 		click(row(prompts, 3).findViewById(R.id.promptItem));
 		waitForReplies();
@@ -242,6 +255,34 @@ public class CommunityListsTest extends CommunityTest {
 		click(row(prompts, adapter(prompts).getCount() - 1).findViewById(R.id.promptItem));
 		assertEquals(0, adapter(prompts).getCount());
 		assertEquals(0, adapter(search(new AllCategoryBean()).<ListView>findViewById(R.id.promptList)).getCount());
+	}
+
+	@Test
+	public void aFailedPageEndsThePullOfEachListAndSaysSo() throws Exception {
+		for (int i = 1; i <= 11; i++) {
+			post(308, "断网" + i, "2025-01-01 08:00");
+		}
+		Intent intent = new Intent().putExtra("allCategoryBean", category(308, "断网"));
+		SearchPostAct search = search(category(308, "断网"));
+		type(search.findViewById(R.id.searchText), "断网");
+		click(search.findViewById(R.id.search));
+		List<PullToRefreshListView> lists = Arrays.asList(
+				Robolectric.buildActivity(PostCategoryListAct.class, intent).setup().get().findViewById(R.id.postList),
+				Robolectric.buildActivity(PostShareListAct.class, intent).setup().get().findViewById(R.id.postList),
+				Robolectric.buildActivity(PostFishingTechAct.class).setup().get().findViewById(R.id.postList),
+				search.findViewById(R.id.postList),
+				page(tab(R.id.community), NewPostFrg.class).findViewById(R.id.newPostList));
+		waitForReplies();
+		List<String> outcomes = new ArrayList<String>();
+		for (PullToRefreshListView list : lists) {
+			ShadowToast.reset();
+			offline(() -> {
+				pull(list, list.getMode() != Mode.PULL_FROM_END);
+				return null;
+			});
+			outcomes.add(list.isRefreshing() + " " + ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(Collections.nCopies(5, "false 网络连接出错"), outcomes);
 	}
 
 	private static List<String> prompts(ListView prompts) {

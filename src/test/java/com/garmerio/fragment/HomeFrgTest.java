@@ -3,9 +3,11 @@ package com.garmerio.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,6 +20,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,12 +34,14 @@ import com.garmerio.application.MyApplication;
 import com.garmerio.bean.UserBean;
 import com.garmerio.community.activity.PostAct;
 import com.garmerio.community.activity.PostDetailAct;
+import com.garmerio.fragmentact.NavigationFragAct;
 import com.garmerio.home.activity.AdvertAct;
 import com.garmerio.home.activity.WeatherAct;
 import com.garmerio.login.LoginAct;
 import com.garmerio.login.RegisterAct;
 import com.garmerio.util.PreferenceUtil;
 import com.garmerio.widget.AutoScrollViewPager;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
@@ -83,6 +88,9 @@ public class HomeFrgTest extends AppTest {
 			opened.add(shadowOf(activity).getNextStartedActivity().getIntExtra("postId", 0));
 		}
 		assertEquals(Set.of(1, 2), opened);
+		// turning by itself 0, 1, 2 and back to 0: the pages out of range leave the pager
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		assertEquals(List.of(0, 2), List.of(pager.getCurrentItem(), pager.getChildCount()));
 		// the hot posts, a row opening its post, or the login screen when logged out
 		ListView posts = activity.findViewById(R.id.postList);
 		assertEquals(Math.min(5, PostApi.POSTS.size()), posts.getAdapter().getCount());
@@ -159,6 +167,65 @@ public class HomeFrgTest extends AppTest {
 		} finally {
 			weather.add("wuhan", wuhan);
 		}
+	}
+
+	@Test
+	public void aDecimalPressureScoresByItsBandOnTheHomeAndCommunityTabs() throws Exception {
+		phone("imei-home-5");
+		// the app asks for wuhan: it gets data.json's shanghai, whose pressure is 1016.5
+		JsonObject weather = Data.get().getAsJsonObject("weather");
+		JsonElement wuhan = weather.get("wuhan");
+		weather.add("wuhan", weather.get("shanghai"));
+		try {
+			NavigationFragAct activity = launch();
+			// pressure 1016.5 (20) + 北 (15) + scale 3 (20) + 晴 (25)
+			assertEquals(List.of("80分"), texts(activity, R.id.weatherPoint));
+			click(activity.findViewById(R.id.community));
+			waitForReplies();
+			assertEquals("80分", text(page(activity, CommunityFrg.class), R.id.weatherPoint));
+		} finally {
+			weather.add("wuhan", wuhan);
+		}
+	}
+
+	@Test
+	public void twoAdvertsFillTwoSlotsAndTheEmptyThirdOpensNothing() throws Exception {
+		phone("imei-home-6");
+		JsonArray adverts = Data.get().getAsJsonArray("adverts");
+		JsonElement third = adverts.remove(2);
+		try {
+			Activity activity = launch();
+			assertEquals(List.of("春季钓鱼节", "新手课堂", ""),
+					texts(activity, R.id.advert_1_title, R.id.advert_2_title, R.id.advert_3_title));
+			click(activity.findViewById(R.id.advert_3_layout));
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			adverts.add(third);
+		}
+	}
+
+	@Test
+	public void aFailedHotPostPullEndsOnTheNoNetworkViewWhoseRetryReloads() throws Exception {
+		phone("imei-home-7");
+		Activity activity = launch();
+		PullToRefreshScrollView scroll = activity.findViewById(R.id.scrollview);
+		offline(() -> {
+			drag(scroll, true);
+			return null;
+		});
+		assertFalse(scroll.isRefreshing());
+		View noNetwork = (View) activity.findViewById(R.id.exception_button).getParent();
+		assertEquals(View.VISIBLE, noNetwork.getVisibility());
+		click(activity.findViewById(R.id.exception_button));
+		waitForReplies();
+		assertEquals(View.GONE, noNetwork.getVisibility());
+	}
+
+	@Test
+	public void leavingBeforeTheFirstLocationFixStopsItsClient() throws Exception {
+		phone("imei-home-8");
+		Robolectric.buildActivity(NavigationFragAct.class).create().start().resume().pause().stop().destroy();
+		waitForReplies();
 	}
 
 	@Test

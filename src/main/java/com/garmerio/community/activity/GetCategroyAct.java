@@ -117,7 +117,10 @@ public class GetCategroyAct extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}

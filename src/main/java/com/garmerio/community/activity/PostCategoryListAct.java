@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.BindView;
+import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
 /**
@@ -80,6 +81,8 @@ public class PostCategoryListAct extends BaseActivity {
 	 * refresh().
 	 */
 	private String categoryName = "最新帖子";
+	/** The page request in flight; a new request cancels it, so its late reply is dropped. */
+	private postCategoryAsync postAsync;
 
 	@Override
 	public void setRootView() {
@@ -180,7 +183,11 @@ public class PostCategoryListAct extends BaseActivity {
 		} else if (categoryName.equals("最新回复")) {
 			entity.put("sort", "answe");
 		}
-		new postCategoryAsync().execute(entity);
+		if (postAsync != null) {
+			postAsync.cancel(true);
+		}
+		postAsync = new postCategoryAsync();
+		postAsync.execute(entity);
 	}
 	
 	@Override
@@ -189,8 +196,8 @@ public class PostCategoryListAct extends BaseActivity {
 	}
 	
 	/**
-	 * Case 0 follows a successful response and case 1 a non-zero code. Both stop the refresh
-	 * indicator.
+	 * Case 0 follows a successful response and case 1 a non-zero code or a failed request. Both
+	 * stop the refresh indicator.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -273,15 +280,20 @@ public class PostCategoryListAct extends BaseActivity {
 									}.getType());
 							postManageBeans.add(postManageBean);
 						}
-						// A null response or a JSONException sends no message, so the list keeps
-						// its current mode and the refresh indicator is not completed.
+						// A null response or a JSONException toasts and sends message 1, so the
+						// list keeps its current mode and the refresh indicator is completed.
 						handler.sendEmptyMessage(0);
 					} else {
 						handler.sendEmptyMessage(1);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
+					handler.sendEmptyMessage(1);
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
+				handler.sendEmptyMessage(1);
 			}
 		}
 	}

@@ -191,6 +191,9 @@ public class PostDetailAct extends BaseActivity {
 		// every reload.
 		postCommentBeans = new ArrayList<PostCommentBean>();
 		postDeailsBean = new PostDeailsBean();
+		// This loads the folded praise list, so the toggle goes back to folded too.
+		unfoldPraise = false;
+		showText.setText("展开↓");
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("loginName", MyApplication.getUserbean(aty).getUserName());
 		map.put("postId", postId + "");

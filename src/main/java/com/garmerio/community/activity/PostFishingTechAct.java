@@ -31,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.BindView;
+import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
 /**
@@ -63,7 +64,7 @@ public class PostFishingTechAct extends BaseActivity {
 
 	/**
 	 * Message 0 means a page was parsed and appended. Message 1 means the server answered with a
-	 * non-zero code. Both stop the refresh indicator.
+	 * non-zero code, or the request failed. Both stop the refresh indicator.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -161,7 +162,7 @@ public class PostFishingTechAct extends BaseActivity {
 		}
 
 		/**
-		 * Returns null when the post throws, and onPostExecute then does nothing.
+		 * Returns null when the post throws, and onPostExecute then toasts and sends message 1.
 		 */
 		protected String doInBackground(Map<String, String>... params) {
 			String str = null;
@@ -198,7 +199,12 @@ public class PostFishingTechAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
+					handler.sendEmptyMessage(1);
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
+				handler.sendEmptyMessage(1);
 			}
 		}
 

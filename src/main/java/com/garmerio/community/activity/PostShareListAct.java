@@ -34,6 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.kymjs.aframe.ui.BindView;
+import org.kymjs.aframe.ui.ViewInject;
 import org.kymjs.aframe.ui.activity.BaseActivity;
 
 /**
@@ -77,7 +78,7 @@ public class PostShareListAct extends BaseActivity {
 
 	/**
 	 * Message 0 means a page was parsed and appended. Message 1 means the server answered with a
-	 * non-zero code. Both end the refresh animation.
+	 * non-zero code, or the request failed. Both end the refresh animation.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -239,7 +240,12 @@ public class PostShareListAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
+					handler.sendEmptyMessage(1);
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
+				handler.sendEmptyMessage(1);
 			}
 		}
 

@@ -86,6 +86,9 @@ public class SearchPostAct extends BaseActivity {
 	// 历史搜索
 	private String[] history_arr;
 
+	/** The search request in flight; a new request cancels it, so its late reply is dropped. */
+	private PostSearchAsync postSearchAsync;
+
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
@@ -171,6 +174,7 @@ public class SearchPostAct extends BaseActivity {
 				// Every edit drops the prompt rows. They are rebuilt only when the field becomes
 				// blank.
 				historys.clear();
+				searchPormptAdapter.notifyDataSetChanged();
 				if (StringUtils.isEmpty(searchText.getText().toString().trim())) { // 是否为空
 					loadingHistory();
 				}
@@ -220,10 +224,11 @@ public class SearchPostAct extends BaseActivity {
 		String old_text = mysp.getString("history", "");
 		StringBuilder builder = new StringBuilder(old_text);
 		// Each entry is stored with a trailing comma, e.g. "carp,bait,". The check below looks for
-		// "text," in the stored string and skips appending an entry that is already there.
+		// the whole entry ",text," in "," + the stored string and skips appending an entry that is
+		// already there.
 		builder.append(text + ",");
 		// 判断是否已经存在该条历史
-		if (!old_text.contains(text + ",")) {
+		if (!("," + old_text).contains("," + text + ",")) {
 			// 获得Editor实例
 			SharedPreferences.Editor myeditor = mysp.edit();
 			// 以键值对的形式存，进行存值
@@ -308,7 +313,11 @@ public class SearchPostAct extends BaseActivity {
 			if (allCategoryBean.getCategoryName() != null) {
 				pair.put("categoryId", allCategoryBean.getCategoryId() + "");
 			}
-			new PostSearchAsync().execute(pair);
+			if (postSearchAsync != null) {
+				postSearchAsync.cancel(true);
+			}
+			postSearchAsync = new PostSearchAsync();
+			postSearchAsync.execute(pair);
 		}
 	}
 
@@ -354,7 +363,12 @@ public class SearchPostAct extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
+					handler.sendEmptyMessage(1);
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
+				handler.sendEmptyMessage(1);
 			}
 		}
 	}

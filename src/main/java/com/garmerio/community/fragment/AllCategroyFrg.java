@@ -82,7 +82,10 @@ public class AllCategroyFrg extends Fragment implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
 				}
+			} else {
+				ViewInject.toast("网络连接出错");
 			}
 		}
 	}

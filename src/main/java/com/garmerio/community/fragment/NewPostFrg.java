@@ -38,6 +38,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.kymjs.aframe.ui.ViewInject;
 
 public class NewPostFrg extends Fragment implements View.OnClickListener {
 	private int newPostPage = 1;// 请求的页数
@@ -182,8 +183,13 @@ public class NewPostFrg extends Fragment implements View.OnClickListener {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast("网络连接出错");
+					handler.sendEmptyMessage(1);
 				}
 
+			} else {
+				ViewInject.toast("网络连接出错");
+				handler.sendEmptyMessage(1);
 			}
 		}
 

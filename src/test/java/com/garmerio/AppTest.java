@@ -1,6 +1,7 @@
 package com.garmerio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,16 @@ public abstract class AppTest {
 		} finally {
 			StubServer.down = false;
 		}
+	}
+
+	/** A pull while the server is out of reach: the list stops refreshing and says 网络连接出错. */
+	public static void failedPull(PullToRefreshListView list, boolean down) throws Exception {
+		offline(() -> {
+			pull(list, down);
+			return null;
+		});
+		assertFalse(list.isRefreshing());
+		assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
 	}
 
 	public static void click(View view) {

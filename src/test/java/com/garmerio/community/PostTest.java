@@ -240,7 +240,7 @@ public class PostTest extends CommunityTest {
 		type(activity.findViewById(R.id.contactPerson), "张师傅");
 		type(activity.findViewById(R.id.telephone), "13912345678");
 		type(activity.findViewById(R.id.fishpointContent), "鲫鱼多，有遮阳棚");
-		takePhoto(activity, activity.findViewById(R.id.fishImg2));
+		pickPhoto(activity, activity.findViewById(R.id.fishImg2));
 		click(activity.findViewById(R.id.send));
 		waitForToast("发帖成功");
 		PostApi.Post shared = lastPost();

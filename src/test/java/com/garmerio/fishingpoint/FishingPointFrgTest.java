@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -142,9 +141,7 @@ public class FishingPointFrgTest extends FishingTest {
 		for (int[] list : new int[][] { { R.id.PointLayout, R.id.point_list }, { R.id.ShopLayout, R.id.shop_list } }) {
 			click(tab.findViewById(list[0]));
 			PullToRefreshListView rows = tab.findViewById(list[1]);
-			offline(() -> { pull(rows, false); return null; });
-			assertFalse(rows.isRefreshing());
-			assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+			failedPull(rows, false);
 		}
 	}
 

@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -128,9 +127,7 @@ public class SearchTest extends FishingTest {
 		search(shops, "渔具");
 		for (PullToRefreshListView list : List.of((PullToRefreshListView) points.findViewById(R.id.pointList),
 				(PullToRefreshListView) shops.findViewById(R.id.shopList))) {
-			offline(() -> { pull(list, false); return null; });
-			assertFalse(list.isRefreshing());
-			assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+			failedPull(list, false);
 		}
 	}
 

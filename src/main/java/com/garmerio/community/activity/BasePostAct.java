@@ -68,7 +68,7 @@ public abstract class BasePostAct extends BaseActivity {
 					startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 101);
 				} else {
 					Intent intent = new Intent(Intent.ACTION_PICK);
-					intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+					intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 					startActivityForResult(intent, 100);
 				}
 			}

@@ -1,13 +1,11 @@
 package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.view.View;
@@ -78,11 +76,6 @@ public class MyMessageActTest extends MyTabTest {
 		MyMessageAct activity = Robolectric.buildActivity(MyMessageAct.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.message_list);
 		waitForRows(list, 3);
-		offline(() -> {
-			pull(list, false);
-			return null;
-		});
-		assertFalse(list.isRefreshing());
-		assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+		failedPull(list, false);
 	}
 }

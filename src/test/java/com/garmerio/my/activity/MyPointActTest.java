@@ -1,7 +1,6 @@
 package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
@@ -75,11 +73,6 @@ public class MyPointActTest extends MyTabTest {
 		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
 		waitForRows(list, 1);
-		offline(() -> {
-			pull(list, false);
-			return null;
-		});
-		assertFalse(list.isRefreshing());
-		assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+		failedPull(list, false);
 	}
 }

@@ -1,7 +1,6 @@
 package com.garmerio.my.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -72,11 +70,6 @@ public class PointGiftActTest extends MyTabTest {
 		PointGiftAct activity = Robolectric.buildActivity(PointGiftAct.class).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.giftsList);
 		waitForRows(list, 3);
-		offline(() -> {
-			pull(list, false);
-			return null;
-		});
-		assertFalse(list.isRefreshing());
-		assertEquals("网络连接出错", ShadowToast.getTextOfLatestToast());
+		failedPull(list, false);
 	}
 }

@@ -172,17 +172,18 @@ public class HomeFrgTest extends AppTest {
 	@Test
 	public void aDecimalPressureScoresByItsBandOnTheHomeAndCommunityTabs() throws Exception {
 		phone("imei-home-5");
-		// the app asks for wuhan: it gets data.json's shanghai, whose pressure is 1016.5
+		// wuhan's weather with the pressure 1016.5 instead of 1021: the same band, so the same score
 		JsonObject weather = Data.get().getAsJsonObject("weather");
-		JsonElement wuhan = weather.get("wuhan");
-		weather.add("wuhan", weather.get("shanghai"));
+		JsonObject wuhan = weather.getAsJsonObject("wuhan");
+		JsonObject decimal = wuhan.deepCopy();
+		decimal.getAsJsonObject("now").addProperty("pressure", "1016.5");
+		weather.add("wuhan", decimal);
 		try {
 			NavigationFragAct activity = launch();
-			// pressure 1016.5 (20) + 北 (15) + scale 3 (20) + 晴 (25)
-			assertEquals(List.of("80分"), texts(activity, R.id.weatherPoint));
+			assertEquals(List.of("90分"), texts(activity, R.id.weatherPoint));
 			click(activity.findViewById(R.id.community));
 			waitForReplies();
-			assertEquals("80分", text(page(activity, CommunityFrg.class), R.id.weatherPoint));
+			assertEquals("90分", text(page(activity, CommunityFrg.class), R.id.weatherPoint));
 		} finally {
 			weather.add("wuhan", wuhan);
 		}

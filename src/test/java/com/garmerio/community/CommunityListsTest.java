@@ -285,6 +285,24 @@ public class CommunityListsTest extends CommunityTest {
 		assertEquals(Collections.nCopies(5, "false 网络连接出错"), outcomes);
 	}
 
+	@Test
+	public void aFailedFirstLoadLeavesPullDownToTryAgain() throws Exception {
+		post(309, "重试", "2025-01-01 08:00");
+		Intent intent = new Intent().putExtra("allCategoryBean", category(309, "重试"));
+		List<PullToRefreshListView> lists = new ArrayList<PullToRefreshListView>();
+		offline(() -> {
+			lists.add(Robolectric.buildActivity(PostCategoryListAct.class, intent).setup().get().findViewById(R.id.postList));
+			lists.add(Robolectric.buildActivity(PostShareListAct.class, intent).setup().get().findViewById(R.id.postList));
+			NavigationFragAct tab = tab(R.id.community);
+			lists.add(page(tab, EssencePostFrg.class).findViewById(R.id.essencePostList));
+			return lists.add(page(tab, NewPostFrg.class).findViewById(R.id.newPostList));
+		});
+		for (PullToRefreshListView list : lists) {
+			pull(list, true);
+			assertFalse(titles(list).isEmpty());
+		}
+	}
+
 	private static List<String> prompts(ListView prompts) {
 		List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < adapter(prompts).getCount(); i++) {

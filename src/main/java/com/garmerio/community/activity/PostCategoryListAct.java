@@ -196,8 +196,8 @@ public class PostCategoryListAct extends BaseActivity {
 	}
 	
 	/**
-	 * Case 0 follows a successful response and case 1 a non-zero code or a failed request. Both
-	 * stop the refresh indicator.
+	 * Case 0 follows a successful response, case 1 a non-zero code and case 2 a failed request.
+	 * All stop the refresh indicator.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -213,6 +213,12 @@ public class PostCategoryListAct extends BaseActivity {
 				}
 				postAdapter.notifyDataSetChanged();
 				break;
+			case 2:
+				// A failed request. After a failed first load pull-down is offered, so the user can try
+				// again; then the pull ends as in case 1.
+				if (postList.getMode() == PullToRefreshBase.Mode.DISABLED) {
+					postList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				}
 			case 1:
 				postList.onRefreshComplete();
 				break;
@@ -280,8 +286,8 @@ public class PostCategoryListAct extends BaseActivity {
 									}.getType());
 							postManageBeans.add(postManageBean);
 						}
-						// A null response or a JSONException toasts and sends message 1, so the
-						// list keeps its current mode and the refresh indicator is completed.
+						// A null response or a JSONException toasts and sends message 2, so the
+						// refresh indicator is completed and a list still disabled offers pull-down.
 						handler.sendEmptyMessage(0);
 					} else {
 						handler.sendEmptyMessage(1);
@@ -289,11 +295,11 @@ public class PostCategoryListAct extends BaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ViewInject.toast("网络连接出错");
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(2);
 				}
 			} else {
 				ViewInject.toast("网络连接出错");
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(2);
 			}
 		}
 	}

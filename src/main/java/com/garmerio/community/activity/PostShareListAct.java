@@ -78,7 +78,7 @@ public class PostShareListAct extends BaseActivity {
 
 	/**
 	 * Message 0 means a page was parsed and appended. Message 1 means the server answered with a
-	 * non-zero code, or the request failed. Both end the refresh animation.
+	 * non-zero code, and message 2 that the request failed. All end the refresh animation.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -94,6 +94,12 @@ public class PostShareListAct extends BaseActivity {
 				}
 				postAdapter.notifyDataSetChanged();
 				break;
+			case 2:
+				// A failed request. After a failed first load pull-down is offered, so the user can try
+				// again; then the pull ends as in case 1.
+				if (postList.getMode() == Mode.DISABLED) {
+					postList.setMode(Mode.PULL_FROM_START);
+				}
 			case 1 :
 				postList.onRefreshComplete();
 				break;
@@ -241,11 +247,11 @@ public class PostShareListAct extends BaseActivity {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ViewInject.toast("网络连接出错");
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(2);
 				}
 			} else {
 				ViewInject.toast("网络连接出错");
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(2);
 			}
 		}
 

@@ -225,10 +225,10 @@ public class SearchPostAct extends BaseActivity {
 		StringBuilder builder = new StringBuilder(old_text);
 		// Each entry is stored with a trailing comma, e.g. "carp,bait,". The check below looks for
 		// the whole entry ",text," in "," + the stored string and skips appending an entry that is
-		// already there.
+		// already there. A blank search counts as there once anything is stored.
 		builder.append(text + ",");
 		// 判断是否已经存在该条历史
-		if (!("," + old_text).contains("," + text + ",")) {
+		if (!(text.isEmpty() ? old_text.contains(",") : ("," + old_text).contains("," + text + ","))) {
 			// 获得Editor实例
 			SharedPreferences.Editor myeditor = mysp.edit();
 			// 以键值对的形式存，进行存值

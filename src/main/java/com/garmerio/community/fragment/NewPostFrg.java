@@ -184,12 +184,12 @@ public class NewPostFrg extends Fragment implements View.OnClickListener {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					ViewInject.toast("网络连接出错");
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(2);
 				}
 
 			} else {
 				ViewInject.toast("网络连接出错");
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(2);
 			}
 		}
 
@@ -211,6 +211,12 @@ public class NewPostFrg extends Fragment implements View.OnClickListener {
 
 				newPostAdapter.notifyDataSetChanged();
 				break;
+			case 2:
+				// A failed request. After a failed first load pull-down is offered, so the user can try
+				// again; then the pull ends as in case 1.
+				if (newPostList.getMode() == PullToRefreshBase.Mode.DISABLED) {
+					newPostList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				}
 			case 1:
 				newPostList.onRefreshComplete();
 

@@ -34,6 +34,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.kymjs.aframe.ui.ViewInject;
 
 /**
  * 按排序方式分页的帖子列表页(精华帖子、最新回复)，同NewPostFrg：下拉刷新，上拉加载下一页，发帖按钮
@@ -139,7 +140,18 @@ public abstract class PostListFrg extends Fragment implements View.OnClickListen
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					failed();
 				}
+			} else {
+				failed();
+			}
+		}
+
+		/** As in NewPostFrg: after a failed first load pull-down is offered, so the user can try again. */
+		private void failed() {
+			ViewInject.toast("网络连接出错");
+			if (postList.getMode() == PullToRefreshBase.Mode.DISABLED) {
+				postList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		}
 	}

@@ -200,7 +200,7 @@ public class SearchFishingPointAct extends BaseActivity {
         StringBuilder builder = new StringBuilder(old_text);
         builder.append(text + ",");
         // 判断是否存在
-        if (!("," + old_text).contains("," + text + ",")) {
+        if (!(text.isEmpty() ? old_text.contains(",") : ("," + old_text).contains("," + text + ","))) {
             SharedPreferences.Editor myeditor = mysp.edit();
             myeditor.putString("history", builder.toString());
             myeditor.commit();

@@ -678,7 +678,6 @@ public class HomeFrg extends BaseFragment {
 						if (homeAdvertisingActBeans.size() > 0) {
 							advert1Title.setText(homeAdvertisingActBeans.get(0)
 									.getTitle());
-							ImageLoaderUtil.getInstance();
 							ImageLoaderUtil.loadRoundImg(
 									homeAdvertisingActBeans.get(0).getImgUrl(),
 									advert1Img, 70);

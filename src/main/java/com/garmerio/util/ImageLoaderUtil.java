@@ -9,12 +9,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class ImageLoaderUtil {
 
-	private static final ImageLoaderUtil instance = new ImageLoaderUtil();
-
-	public static ImageLoaderUtil getInstance() {
-		return instance;
-	}
-
 	public static void loadImg(String url, ImageView imageView) {
 		ImageLoader.getInstance().displayImage(url, imageView, MyApplication.getOptions());
 	}

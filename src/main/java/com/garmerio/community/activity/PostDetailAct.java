@@ -633,7 +633,6 @@ public class PostDetailAct extends BaseActivity {
 								imgParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 								postImg.setLayoutParams(imgParams);
 
-								ImageLoaderUtil.getInstance();
 								ImageLoaderUtil.loadImg(postimgs[i], postImg);
 							}
 							postImgLayout.setVisibility(View.VISIBLE);
@@ -818,9 +817,7 @@ public class PostDetailAct extends BaseActivity {
 						style.setSpan(
 								span,
 								3,
-								7 + new StringBuilder(String
-										.valueOf(praisePoint)).toString()
-										.length(),
+								7 + String.valueOf(praisePoint).length(),
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						AlertDialog.Builder builder = new AlertDialog.Builder(
 								aty)

@@ -119,8 +119,7 @@ public class NewPostFrg extends Fragment implements View.OnClickListener {
 
 	private void refresh() {
 		Map<String, String> pair = new HashMap<String, String>();
-		pair.put("pageNoStr", new StringBuilder(String.valueOf(newPostPage))
-				.toString());
+		pair.put("pageNoStr", newPostPage + "");
 		pair.put("pageSizeStr", "10");
 		new NewPostAsync().execute(pair);
 	}

@@ -64,7 +64,7 @@ public class ExchangeCouponAct extends BaseActivity {
 		sitesCouponBean=new SitesCouponBean();
 		
 		Map<String,String> pair=new HashMap<String, String>();
-		pair.put("siteId",new StringBuilder(String.valueOf(siteId)).toString());
+		pair.put("siteId",siteId + "");
 		new sitesCouponAsync().execute(pair);
 		
 	}

@@ -72,7 +72,7 @@ public class FishPointMistakeAct extends BaseActivity {
 					Map<String, String> pair = new HashMap<String, String>();
 					pair.put("loginName", MyApplication.getUserbean(aty).getUserName());
 					pair.put("content", content.getText().toString().trim());
-					pair.put("siteId",new StringBuilder(String.valueOf(siteId)).toString());
+					pair.put("siteId",siteId + "");
 					new FeedbackAsync().execute(pair);
 				}
 			}

@@ -1,6 +1,7 @@
 package com.garmerio.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class SelectScreenPopupWindow extends PopupWindow{
 		// 刷新状态
 		this.update();
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置PopupWindow弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 		// 设置PopupWindow弹出窗体动画效果

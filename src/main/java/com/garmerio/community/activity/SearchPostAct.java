@@ -193,7 +193,7 @@ public class SearchPostAct extends BaseActivity {
 	public void loadingHistory() {
 		PromptList.setVisibility(View.VISIBLE);
 		postList.setVisibility(View.GONE);
-		sp = getSharedPreferences("search_history", 0);
+		sp = getSharedPreferences("search_history", Context.MODE_PRIVATE);
 		String historyStr = sp.getString("history", "");
 		// Splitting an empty string yields one empty element, so a length check alone cannot
 		// detect empty history. The equals check below handles that case. Trailing empty parts are
@@ -220,7 +220,7 @@ public class SearchPostAct extends BaseActivity {
 	 */
 	public void save(String text) {
 		// Uses the same preferences file and key as loadingHistory and clearHistory.
-		SharedPreferences mysp = getSharedPreferences("search_history", 0);
+		SharedPreferences mysp = getSharedPreferences("search_history", Context.MODE_PRIVATE);
 		String old_text = mysp.getString("history", "");
 		StringBuilder builder = new StringBuilder(old_text);
 		// Each entry is stored with a trailing comma, e.g. "carp,bait,". The check below looks for

@@ -1,5 +1,6 @@
 package com.garmerio.fishingpoint.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -173,7 +174,7 @@ public class SearchFishingPointAct extends BaseActivity {
         pointList.setVisibility(View.GONE);
         // History is stored as comma-terminated entries in order of first search. For example,
         // "a,b,c," splits to [a, b, c] because split drops the trailing empty entry.
-        sp = getSharedPreferences("search_point_history", 0);
+        sp = getSharedPreferences("search_point_history", Context.MODE_PRIVATE);
         String historyStr = sp.getString("history", "");
         history_arr = historyStr.split(",");
         if (history_arr.length > 0) {
@@ -195,7 +196,7 @@ public class SearchFishingPointAct extends BaseActivity {
 
     //保存搜索历史
     public void save(String text) {
-        SharedPreferences mysp = getSharedPreferences("search_point_history", 0);
+        SharedPreferences mysp = getSharedPreferences("search_point_history", Context.MODE_PRIVATE);
         String old_text = mysp.getString("history", "");
         StringBuilder builder = new StringBuilder(old_text);
         builder.append(text + ",");
@@ -210,7 +211,7 @@ public class SearchFishingPointAct extends BaseActivity {
 
     //清空历史记录
     public void clearHistory() {
-        SharedPreferences mysp = getSharedPreferences("search_point_history",0);
+        SharedPreferences mysp = getSharedPreferences("search_point_history", Context.MODE_PRIVATE);
         SharedPreferences.Editor myeditor = mysp.edit();
         myeditor.putString("history", "");
         myeditor.commit();

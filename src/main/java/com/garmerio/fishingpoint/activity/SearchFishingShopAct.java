@@ -1,5 +1,6 @@
 package com.garmerio.fishingpoint.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -169,7 +170,7 @@ public class SearchFishingShopAct extends BaseActivity {
         shopList.setVisibility(View.GONE);
         // This uses a separate preference file from the site search, so the two histories stay
         // apart. Entries are comma-terminated, for example "a,b,", which splits to [a, b].
-        sp = getSharedPreferences("search_shop_history", 0);
+        sp = getSharedPreferences("search_shop_history", Context.MODE_PRIVATE);
         String historyStr = sp.getString("history", "");
         history_arr = historyStr.split(",");
         if (history_arr.length > 0) {
@@ -191,7 +192,7 @@ public class SearchFishingShopAct extends BaseActivity {
 
     //保存搜索内容到历史记录中
     public void save(String text) {
-        SharedPreferences mysp = getSharedPreferences("search_shop_history", 0);
+        SharedPreferences mysp = getSharedPreferences("search_shop_history", Context.MODE_PRIVATE);
         String old_text = mysp.getString("history", "");
         StringBuilder builder = new StringBuilder(old_text);
         builder.append(text + ",");
@@ -205,7 +206,7 @@ public class SearchFishingShopAct extends BaseActivity {
 
     //清空历史记录
     public void clearHistory() {
-        SharedPreferences mysp = getSharedPreferences("search_shop_history",0);
+        SharedPreferences mysp = getSharedPreferences("search_shop_history", Context.MODE_PRIVATE);
         SharedPreferences.Editor myeditor = mysp.edit();
         myeditor.putString("history", "");
         myeditor.commit();

@@ -973,69 +973,69 @@ public class FishingPointFrg extends BaseFragment {
 							visibility = object2.getString("visibility");
 							weathertext = object2.getString("text");
 							// fishing score: pressure + wind direction + wind scale + weather, clamped to 20..90
-							int point1,point2,point3,point4;
+							int pointPressure,pointWinddirect,pointWindscale,pointWeather;
 							// Pressure score: at least 1030 gives 25, 1000–1029 gives 20, 970–999
 							// gives 15, 950–969 gives 10, and anything lower gives 5.
 							if (Integer.parseInt(pressure) >= 1030 ) {
-								point1 = 25;
+								pointPressure = 25;
 							}else if (Integer.parseInt(pressure) >= 1000 && Integer.parseInt(pressure) < 1030) {
-								point1 = 20;
+								pointPressure = 20;
 							}else if (Integer.parseInt(pressure) >= 970 && Integer.parseInt(pressure) < 1000) {
-								point1 = 15;
+								pointPressure = 15;
 							}else if (Integer.parseInt(pressure) >= 950 && Integer.parseInt(pressure) < 970) {
-								point1 = 10;
+								pointPressure = 10;
 							}else {
-								point1 = 5;
+								pointPressure = 5;
 							}
 							
 							if (wind_direction.equals("东南") || wind_direction.equals("东北")) {
-								point2 = 25;
+								pointWinddirect = 25;
 							}else if (wind_direction.equals("东") || wind_direction.equals("西北")) {
-								point2 = 20;
+								pointWinddirect = 20;
 							}else if (wind_direction.equals("南") || wind_direction.equals("北")) {
-								point2 = 15;
+								pointWinddirect = 15;
 							}else if (wind_direction.equals("西南")) {
-								point2 = 10;
+								pointWinddirect = 10;
 							}else {
-								point2 = 5;
+								pointWinddirect = 5;
 							}
 							
 							// Scale 2 scores highest, then 3, then 1. Scale 0 and anything from 5
 							// up fall to 5.
 							switch (Integer.parseInt(wind_scale)) {
 							case 1:
-								point3 = 15;
+								pointWindscale = 15;
 								break;
 							case 2:
-								point3 = 25;
+								pointWindscale = 25;
 								break;
 							case 3:
-								point3 = 20;
+								pointWindscale = 20;
 								break;
 							case 4:
-								point3 = 10;
+								pointWindscale = 10;
 								break;
 							default:
-								point3 = 5;
+								pointWindscale = 5;
 								break;
 							}
 							
 							if (weathertext.equals("晴")) {
-								point4 = 25;
+								pointWeather = 25;
 							}else if (weathertext.equals("多云") || weathertext.equals("阴")) {
-								point4 = 20;
+								pointWeather = 20;
 							}else if (weathertext.equals("小雨")) {
-								point4 = 15;
+								pointWeather = 15;
 							}else if (weathertext.equals("中雨")) {
-								point4 = 10;
+								pointWeather = 10;
 							}else {
-								point4 = 5;
+								pointWeather = 5;
 							}
 							
 							// Each part is 5–25, so the sum lies between 20 and 100. For example,
 							// pressure 1012 (20) + "东北" (25) + scale 2 (25) + "晴" (25) = 95, which
 							// is shown as 90.
-							pointFish = point1 + point2 + point3 + point4;
+							pointFish = pointPressure + pointWinddirect + pointWindscale + pointWeather;
 							
 							if (pointFish > 90) {
 								pointFish = 90;

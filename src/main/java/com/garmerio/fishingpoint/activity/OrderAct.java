@@ -61,7 +61,7 @@ public class OrderAct extends BaseActivity {
 	private ImageView back;
 
 	@BindView(id = R.id.LinearLayout2)
-	private LinearLayout LinearLayout2;
+	private LinearLayout couponLayout;
 
 	// ------------播位
 
@@ -313,9 +313,9 @@ public class OrderAct extends BaseActivity {
 
 						// 优惠券布局隐藏
 						if (listCoupon.length() == 0) {
-							LinearLayout2.setVisibility(View.GONE);
+							couponLayout.setVisibility(View.GONE);
 						} else {
-							LinearLayout2.setVisibility(View.VISIBLE);
+							couponLayout.setVisibility(View.VISIBLE);
 						}
 						
 						JSONArray listSite = object.getJSONArray("listSite");
@@ -447,9 +447,9 @@ public class OrderAct extends BaseActivity {
 
 						// 优惠券布局隐藏
 						if (listCoupon.length() == 0) {
-							LinearLayout2.setVisibility(View.GONE);
+							couponLayout.setVisibility(View.GONE);
 						} else {
-							LinearLayout2.setVisibility(View.VISIBLE);
+							couponLayout.setVisibility(View.VISIBLE);
 						}
 
 						getPrice();

@@ -114,8 +114,8 @@ public class MyMessageAct extends BaseActivity {
 		}
 		paramsMap.put("pageNoStr", page + "");
 		paramsMap.put("pageSizeStr", "10");
-		BulletinListAsync queryBasketProductAsync = new BulletinListAsync();
-		queryBasketProductAsync.execute(paramsMap);
+		BulletinListAsync bulletinListAsync = new BulletinListAsync();
+		bulletinListAsync.execute(paramsMap);
 	}
 
 	@Override

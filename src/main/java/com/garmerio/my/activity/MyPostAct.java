@@ -14,7 +14,7 @@ import com.garmerio.widget.TabPageIndicator;
 public class MyPostAct extends FragmentActivity {
 	private TabPageIndicator indicator;
 	private ViewPager pager;
-	private MyPostPageAdapter myOrderPageAdapter;	
+	private MyPostPageAdapter myPostPageAdapter;	
 	private ImageView back;
 	private ImageView message_new;
 	private ImageView post_new;
@@ -43,9 +43,9 @@ public class MyPostAct extends FragmentActivity {
 		indicator=(TabPageIndicator)findViewById(R.id.indicator);
 
     	pager=(ViewPager)findViewById(R.id.pager);
-    	myOrderPageAdapter = new MyPostPageAdapter(getSupportFragmentManager());
+    	myPostPageAdapter = new MyPostPageAdapter(getSupportFragmentManager());
     	pager.setOffscreenPageLimit(3);
-    	pager.setAdapter(myOrderPageAdapter);
+    	pager.setAdapter(myPostPageAdapter);
     	indicator.setViewPager(pager);
     	if (byUser) {
     		message_new.setVisibility(View.VISIBLE);

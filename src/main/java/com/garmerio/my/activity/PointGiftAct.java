@@ -106,8 +106,8 @@ public class PointGiftAct extends BaseActivity {
 		map.put("loginName", MyApplication.getUserbean(aty).getUserName());
 		map.put("pageNoStr", page + "");
 		map.put("pageSizeStr", "10");
-		PointGiftAsync pointHistoryAsync = new PointGiftAsync();
-		pointHistoryAsync.execute(map);
+		PointGiftAsync pointGiftAsync = new PointGiftAsync();
+		pointGiftAsync.execute(map);
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public class NavigationFragAct extends HKFragmentActivity {
 		if (!MyApplication.isUserLogin(aty)) {
 			if (PreferenceUtil.readUser(aty) != null) {
 				Log.e("loginName",
-						PreferenceUtil.readUser(aty).getUserName().toString());
+						PreferenceUtil.readUser(aty).getUserName());
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("loginName", PreferenceUtil.readUser(aty)
 						.getUserName());

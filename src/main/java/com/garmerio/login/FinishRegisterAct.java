@@ -216,7 +216,6 @@ public class FinishRegisterAct extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
-			getContentResolver();
 			try {
 				switch (requestCode) {
 				case 100:
@@ -349,7 +348,7 @@ public class FinishRegisterAct extends BaseActivity {
 							for (int i = 0; i < list.length(); i++) {
 								org.json.JSONObject object = list.getJSONObject(i);
 								RegistrationSendCouponBean registrationSendCouponBean = new RegistrationSendCouponBean();
-								registrationSendCouponBean = (RegistrationSendCouponBean) new Gson()
+								registrationSendCouponBean = new Gson()
 										.fromJson(
 												object.toString(),
 												new TypeToken<RegistrationSendCouponBean>() {

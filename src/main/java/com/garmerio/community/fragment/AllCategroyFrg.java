@@ -72,7 +72,7 @@ public class AllCategroyFrg extends Fragment implements View.OnClickListener {
 						JSONArray categorylist = jsonObject.getJSONArray("list");
 						List<AllCategoryBean> allCategoryBeans = new ArrayList<AllCategoryBean>();
 						for (int i = 0; i < categorylist.length(); i++) {
-							allCategoryBeans.add((AllCategoryBean) new Gson().fromJson(categorylist.getJSONObject(i).toString(),
+							allCategoryBeans.add(new Gson().fromJson(categorylist.getJSONObject(i).toString(),
 									new TypeToken<AllCategoryBean>() {
 									}.getType()));
 						}

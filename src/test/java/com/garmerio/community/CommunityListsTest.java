@@ -46,7 +46,7 @@ import com.garmerio.login.LoginAct;
 
 import stubserver.PostApi;
 
-/** Issue 8: the community tab, category lists, encyclopedia, techniques and the post search. */
+/** The community tab, category lists, encyclopedia, techniques and the post search. */
 public class CommunityListsTest extends CommunityTest {
 
 	@Test

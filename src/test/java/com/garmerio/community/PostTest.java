@@ -43,7 +43,7 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import stubserver.PostApi;
 import stubserver.Store;
 
-/** Issue 9: a post's details, replies, praise, sharing and route; new posts and shared fishing points. */
+/** A post's details, replies, praise, sharing and route; new posts and shared fishing points. */
 public class PostTest extends CommunityTest {
 
 	@Test

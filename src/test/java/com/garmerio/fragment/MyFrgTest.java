@@ -54,7 +54,7 @@ public class MyFrgTest extends MyTabTest {
 		login(user);
 		my = myTab();
 		assertEquals("钓友0101", text(my, R.id.user_name));
-		ImageView head = (ImageView) my.findViewById(R.id.userIcon);
+		ImageView head = my.findViewById(R.id.userIcon);
 		waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
 		Object[][] rows = { { R.id.my_points, MyPointAct.class }, { R.id.my_coupon, MyCouponAct.class },
 				{ R.id.my_order, MyOrderAct.class }, { R.id.user_datas, MyInfomationAct.class },

@@ -18,7 +18,7 @@ public class CountyChooseActTest extends MyTabTest {
 	@Test
 	public void listsTheServersDistrictsAndReturnsTheChosenOne() throws Exception {
 		CountyChooseAct activity = Robolectric.buildActivity(CountyChooseAct.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.countryList);
+		ListView list = activity.findViewById(R.id.countryList);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(6, list.getAdapter().getCount());
 		TextView row = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.countyName);

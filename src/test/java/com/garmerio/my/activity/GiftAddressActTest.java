@@ -27,7 +27,7 @@ public class GiftAddressActTest extends MyTabTest {
 		Store.User user = login("13700000901");
 		Store.points(user, 45, "分享软件");
 		PointGiftAct gifts = Robolectric.buildActivity(PointGiftAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) gifts.findViewById(R.id.giftsList);
+		PullToRefreshListView list = gifts.findViewById(R.id.giftsList);
 		waitForRows(list, 3);
 		click(row(list, 0).findViewById(R.id.whetherExchange));
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL));
@@ -40,7 +40,7 @@ public class GiftAddressActTest extends MyTabTest {
 		click(activity.findViewById(R.id.countyChoose));
 		IntentForResult choose = shadowOf(activity).getNextStartedActivityForResult();
 		CountyChooseAct counties = Robolectric.buildActivity(CountyChooseAct.class, choose.intent).setup().get();
-		ListView countyList = (ListView) counties.findViewById(R.id.countryList);
+		ListView countyList = counties.findViewById(R.id.countryList);
 		waitFor(() -> countyList.getAdapter() != null);
 		click(countyList.getAdapter().getView(2, null, countyList).findViewById(R.id.countyName));
 		shadowOf(activity).receiveResult(choose.intent, shadowOf(counties).getResultCode(), shadowOf(counties).getResultIntent());

@@ -29,7 +29,7 @@ public class MyCouponActTest extends MyTabTest {
 		Store.giveCoupon(user, 2, "汤逊湖钓场", 5, 0).couponState = 2;
 		Store.giveCoupon(user, 2, "汤逊湖钓场", 15, 0).endTime = LocalDate.now().minusDays(1).toString();
 		MyCouponAct activity = Robolectric.buildActivity(MyCouponAct.class).setup().get();
-		ListView list = (ListView) activity.findViewById(R.id.couponList);
+		ListView list = activity.findViewById(R.id.couponList);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		View usable = list.getAdapter().getView(0, null, list);

@@ -39,7 +39,7 @@ public class MyInfomationActTest extends MyTabTest {
 		assertTrue(((RadioButton) activity.findViewById(R.id.male)).isChecked());
 		assertEquals("33", text(activity, R.id.ageText));
 		assertEquals("13700000201", text(activity, R.id.telephoneText));
-		ImageView head = (ImageView) activity.findViewById(R.id.headImg);
+		ImageView head = activity.findViewById(R.id.headImg);
 		waitFor(() -> head.getDrawable() instanceof BitmapDrawable);
 
 		click(activity.findViewById(R.id.female));

@@ -35,7 +35,7 @@ public class MyMessageActTest extends MyTabTest {
 			Store.messages(user.loginName).add(0, message);
 		}
 		MyMessageAct activity = Robolectric.buildActivity(MyMessageAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.message_list);
+		PullToRefreshListView list = activity.findViewById(R.id.message_list);
 		waitForRows(list, 10);
 		View first = row(list, 0);
 		assertEquals("订单消息", text(first, R.id.title));
@@ -60,7 +60,7 @@ public class MyMessageActTest extends MyTabTest {
 	@Test
 	public void loggedOutItListsTheNoticesAndOpensTheirPages() throws Exception {
 		MyMessageAct activity = Robolectric.buildActivity(MyMessageAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.message_list);
+		PullToRefreshListView list = activity.findViewById(R.id.message_list);
 		waitForRows(list, 3);
 		assertEquals(View.GONE, row(list, 0).findViewById(R.id.message_new).getVisibility());
 		click(row(list, 0).findViewById(R.id.myMessage));
@@ -74,7 +74,7 @@ public class MyMessageActTest extends MyTabTest {
 	@Test
 	public void aFailedPullStopsRefreshingAndSaysSo() throws Exception {
 		MyMessageAct activity = Robolectric.buildActivity(MyMessageAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.message_list);
+		PullToRefreshListView list = activity.findViewById(R.id.message_list);
 		waitForRows(list, 3);
 		failedPull(list, false);
 	}

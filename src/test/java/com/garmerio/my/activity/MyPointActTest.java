@@ -28,7 +28,7 @@ public class MyPointActTest extends MyTabTest {
 		}
 		Store.points(user, -20, "兑换鱼钩一盒");
 		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
+		PullToRefreshListView list = activity.findViewById(R.id.pointsList);
 		waitForRows(list, 10);
 		assertEquals(user.points + "", text(activity, R.id.currentPoints));
 		assertEquals("-20", text(row(list, 0), R.id.pointsValue));
@@ -48,7 +48,7 @@ public class MyPointActTest extends MyTabTest {
 		user.lastPointsDay = LocalDate.now().toString();
 		login(user);
 		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
+		PullToRefreshListView list = activity.findViewById(R.id.pointsList);
 		waitFor(() -> "0".equals(text(activity, R.id.currentPoints)));
 		waitForReplies();
 		assertEquals(0, adapter(list).getCount());
@@ -71,7 +71,7 @@ public class MyPointActTest extends MyTabTest {
 	public void aFailedPullStopsRefreshingAndSaysSo() throws Exception {
 		login("13700000704");
 		MyPointAct activity = Robolectric.buildActivity(MyPointAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.pointsList);
+		PullToRefreshListView list = activity.findViewById(R.id.pointsList);
 		waitForRows(list, 1);
 		failedPull(list, false);
 	}

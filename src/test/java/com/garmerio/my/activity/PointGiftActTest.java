@@ -26,7 +26,7 @@ public class PointGiftActTest extends MyTabTest {
 		Store.User user = login("13700000801");
 		Store.points(user, 115, "分享软件");
 		PointGiftAct activity = Robolectric.buildActivity(PointGiftAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.giftsList);
+		PullToRefreshListView list = activity.findViewById(R.id.giftsList);
 		waitForRows(list, 3);
 		assertEquals("120", text(activity, R.id.currentPoints));
 		assertEquals("兑换", text(row(list, 1), R.id.whetherExchange));
@@ -50,7 +50,7 @@ public class PointGiftActTest extends MyTabTest {
 		Store.User user = login("13700000802");
 		Store.points(user, 15, "分享软件");
 		PointGiftAct activity = Robolectric.buildActivity(PointGiftAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.giftsList);
+		PullToRefreshListView list = activity.findViewById(R.id.giftsList);
 		waitForRows(list, 3);
 		click(row(list, 1).findViewById(R.id.whetherExchange));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -68,7 +68,7 @@ public class PointGiftActTest extends MyTabTest {
 	public void aFailedPullStopsRefreshingAndSaysSo() throws Exception {
 		login("13700000803");
 		PointGiftAct activity = Robolectric.buildActivity(PointGiftAct.class).setup().get();
-		PullToRefreshListView list = (PullToRefreshListView) activity.findViewById(R.id.giftsList);
+		PullToRefreshListView list = activity.findViewById(R.id.giftsList);
 		waitForRows(list, 3);
 		failedPull(list, false);
 	}
